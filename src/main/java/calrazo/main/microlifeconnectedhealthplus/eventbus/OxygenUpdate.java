@@ -1,0 +1,20 @@
+package calrazo.main.microlifeconnectedhealthplus.eventbus;
+
+/**
+ * Event object carrying a single update_message string; the constructor stores it without checks.
+ */
+public class OxygenUpdate {
+    private String update_message;
+
+    public OxygenUpdate(String update_message) {
+        this.update_message = update_message;
+    }
+    public String getUpdate_message() {
+        return update_message;
+    }
+
+    public void setUpdate_message(String update_message) {
+        this.update_message = update_message;
+    }
+
+}
