@@ -33,8 +33,8 @@ public class EventManagementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.event_img_btn_back, "field 'event_img_btn_back' and method 'onClick'");
-    target.event_img_btn_back = Utils.castView(view, R.ViewIds.event_img_btn_back, "field 'event_img_btn_back'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.event_img_btn_back, "field 'event_img_btn_back' and method 'onClick'");
+    target.event_img_btn_back = Utils.castView(view, R.id.event_img_btn_back, "field 'event_img_btn_back'", ImageButton.class);
     // The view is kept so unbind() can detach its listener later.
     eventImgBtnBackView = view;
     // The debouncing listener drops a second click that arrives before the first one has been
@@ -45,9 +45,9 @@ public class EventManagementActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.eventRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.event_recyclerView, "field 'eventRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.overview_add_event_btn, "field 'overviewAddEventBtn' and method 'onClick'");
-    target.overviewAddEventBtn = Utils.castView(view, R.ViewIds.overview_add_event_btn, "field 'overviewAddEventBtn'", FloatingActionButton.class);
+    target.eventRecyclerView = Utils.findRequiredViewAsType(source, R.id.event_recyclerView, "field 'eventRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.overview_add_event_btn, "field 'overviewAddEventBtn' and method 'onClick'");
+    target.overviewAddEventBtn = Utils.castView(view, R.id.overview_add_event_btn, "field 'overviewAddEventBtn'", FloatingActionButton.class);
     overviewAddEventBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class EventManagementActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rootRela = Utils.findRequiredViewAsType(source, R.ViewIds.root_rela, "field 'rootRela'", RelativeLayout.class);
+    target.rootRela = Utils.findRequiredViewAsType(source, R.id.root_rela, "field 'rootRela'", RelativeLayout.class);
   }
 
   @Override

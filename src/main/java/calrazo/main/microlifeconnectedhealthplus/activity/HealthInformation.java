@@ -29,7 +29,7 @@ import calrazo.main.microlifeconnectedhealthplus.model.Fruit;
  */
 public class HealthInformation extends AppCompatActivity {
 
-    @BindView(R.ViewIds.listview_health_information)
+    @BindView(R.id.listview_health_information)
     ListView listviewHealthInformation;
 
     @Override
@@ -85,8 +85,8 @@ public class HealthInformation extends AppCompatActivity {
             // Inflates a new row for every position. attachToRoot is false because the ListView
             // adds the row itself.
             View view = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
-            ImageView fruitImage = (ImageView) view.findViewById(R.ViewIds.adapter_image);
-            TextView fruitName = (TextView) view.findViewById(R.ViewIds.adapter_text);
+            ImageView fruitImage = (ImageView) view.findViewById(R.id.adapter_image);
+            TextView fruitName = (TextView) view.findViewById(R.id.adapter_text);
             // The row layout must contain adapter_image and adapter_text, or this line throws a
             // NullPointerException.
             fruitImage.setImageResource(fruit.getImageId());

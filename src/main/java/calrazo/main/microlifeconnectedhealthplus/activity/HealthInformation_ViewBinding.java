@@ -22,7 +22,7 @@ public class HealthInformation_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is absent or the view is not a ListView.
-    target.listviewHealthInformation = Utils.findRequiredViewAsType(source, R.ViewIds.listview_health_information, "field 'listviewHealthInformation'", ListView.class);
+    target.listviewHealthInformation = Utils.findRequiredViewAsType(source, R.id.listview_health_information, "field 'listviewHealthInformation'", ListView.class);
   }
 
   @Override

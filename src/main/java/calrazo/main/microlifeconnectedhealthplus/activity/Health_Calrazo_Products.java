@@ -25,9 +25,9 @@ import calrazo.main.microlifeconnectedhealthplus.model.Fruit;
  */
 public class Health_Calrazo_Products extends BaseActivity {
 
-    @BindView(R.ViewIds.listview_calrazo_products)
+    @BindView(R.id.listview_calrazo_products)
     ListView listviewCalrazoProducts;
-    @BindView(R.ViewIds.textView2)
+    @BindView(R.id.textView2)
     TextView textView2;
 
     @Override
@@ -77,8 +77,8 @@ public class Health_Calrazo_Products extends BaseActivity {
             // A new row is inflated on each call. attachToRoot stays false because the ListView
             // attaches the row itself.
             View view = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
-            ImageView fruitImage = (ImageView) view.findViewById(R.ViewIds.adapter_image);
-            TextView fruitName = (TextView) view.findViewById(R.ViewIds.adapter_text);
+            ImageView fruitImage = (ImageView) view.findViewById(R.id.adapter_image);
+            TextView fruitName = (TextView) view.findViewById(R.id.adapter_text);
             fruitImage.setImageResource(fruit.getImageId());
             fruitName.setText(fruit.getName());
             return view;

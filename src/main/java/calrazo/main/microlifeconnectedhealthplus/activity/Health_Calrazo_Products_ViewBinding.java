@@ -24,8 +24,8 @@ public class Health_Calrazo_Products_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if its id is missing or the view has the wrong type.
-    target.textView2 = Utils.findRequiredViewAsType(source, R.ViewIds.textView2, "field 'textView2'", TextView.class);
-    target.listviewCalrazoProducts = Utils.findRequiredViewAsType(source, R.ViewIds.listview_calrazo_products, "field 'listviewCalrazoProducts'", ListView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+    target.listviewCalrazoProducts = Utils.findRequiredViewAsType(source, R.id.listview_calrazo_products, "field 'listviewCalrazoProducts'", ListView.class);
   }
 
   @Override

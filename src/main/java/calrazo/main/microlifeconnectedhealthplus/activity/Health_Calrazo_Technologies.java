@@ -25,7 +25,7 @@ import calrazo.main.microlifeconnectedhealthplus.model.Fruit;
  */
 public class Health_Calrazo_Technologies extends BaseActivity {
     private static final String TAG = "Health_Calrazo_Technologies";
-    @BindView(R.ViewIds.listview_calrazo_technologies)
+    @BindView(R.id.listview_calrazo_technologies)
     ListView listviewCalrazoTechnologies;
 
     @Override
@@ -75,8 +75,8 @@ public class Health_Calrazo_Technologies extends BaseActivity {
             Fruit fruit = getItem(position);
             // Every call inflates a new row. The ListView attaches it, so attachToRoot is false.
             View view = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
-            ImageView fruitImage = (ImageView) view.findViewById(R.ViewIds.adapter_image);
-            TextView fruitName = (TextView) view.findViewById(R.ViewIds.adapter_text);
+            ImageView fruitImage = (ImageView) view.findViewById(R.id.adapter_image);
+            TextView fruitName = (TextView) view.findViewById(R.id.adapter_text);
             fruitImage.setImageResource(fruit.getImageId());
             fruitName.setText(fruit.getName());
             return view;

@@ -24,7 +24,7 @@ public class Health_Calrazo_Technologies_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing or the view is not a ListView.
-    target.listviewCalrazoTechnologies = Utils.findRequiredViewAsType(source, R.ViewIds.listview_calrazo_technologies, "field 'listviewCalrazoTechnologies'", ListView.class);
+    target.listviewCalrazoTechnologies = Utils.findRequiredViewAsType(source, R.id.listview_calrazo_technologies, "field 'listviewCalrazoTechnologies'", ListView.class);
   }
 
   @Override

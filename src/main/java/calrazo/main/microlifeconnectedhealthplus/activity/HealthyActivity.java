@@ -23,9 +23,9 @@ import calrazo.main.microlifeconnectedhealthplus.model.Fruit;
 public class HealthyActivity extends BaseActivity {
 
 
-    @BindView(R.ViewIds.listview_information)
+    @BindView(R.id.listview_information)
     ListView listviewInformation;
-    @BindView(R.ViewIds.textView)
+    @BindView(R.id.textView)
     TextView textView;
 
     @Override

@@ -24,8 +24,8 @@ public class HealthyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the view is absent or has a different type.
-    target.textView = Utils.findRequiredViewAsType(source, R.ViewIds.textView, "field 'textView'", TextView.class);
-    target.listviewInformation = Utils.findRequiredViewAsType(source, R.ViewIds.listview_information, "field 'listviewInformation'", ListView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.listviewInformation = Utils.findRequiredViewAsType(source, R.id.listview_information, "field 'listviewInformation'", ListView.class);
   }
 
   @Override

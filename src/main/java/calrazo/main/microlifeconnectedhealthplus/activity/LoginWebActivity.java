@@ -43,7 +43,7 @@ public class LoginWebActivity extends BaseActivity implements OnGetTokenListener
         OnGetBPMHistoryListener, OnGetWeightHistoryListener, OnGetBTEventListListener, OnGetOxymeterHistoryListener {
     private static final String TAG = LoginWebActivity.class.getSimpleName();
 
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     WebView webView;
 
     /**

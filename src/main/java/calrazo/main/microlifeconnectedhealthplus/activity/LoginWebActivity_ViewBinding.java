@@ -21,7 +21,7 @@ public class LoginWebActivity_ViewBinding implements Unbinder {
   public LoginWebActivity_ViewBinding(LoginWebActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, R.ViewIds.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class LogoActivity extends BaseActivity implements OnGetSystemListener, O
     private String[] LocationPermission = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     private Timer timer;
     private boolean checkSyncData = false;
-    @BindView(R.ViewIds.rela_root)
+    @BindView(R.id.rela_root)
     RelativeLayout relaRoot;
 
     @Override

@@ -21,7 +21,7 @@ public class LogoActivity_ViewBinding implements Unbinder {
   public LogoActivity_ViewBinding(LogoActivity target, View source) {
     this.target = target;
 
-    target.relaRoot = Utils.findRequiredViewAsType(source, R.ViewIds.rela_root, "field 'relaRoot'", RelativeLayout.class);
+    target.relaRoot = Utils.findRequiredViewAsType(source, R.id.rela_root, "field 'relaRoot'", RelativeLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import calrazo.main.microlifeconnectedhealthplus.R.ViewIds;
+import calrazo.main.microlifeconnectedhealthplus.R;
 
 /**
  * Binds MainActivity's view fields from a root view and sends clicks on the five bottom containers
@@ -39,11 +39,11 @@ public class MainActivity_ViewBinding implements Unbinder {
         View view;
         // Each required lookup throws if the id is missing or has another type. The quoted text
         // only names the field in that error message.
-        target.toolbarTitle = Utils.findRequiredViewAsType(source, ViewIds.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.toolbar = Utils.findRequiredViewAsType(source, ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mainLineView = Utils.findRequiredView(source, ViewIds.main_line_view, "field 'mainLineView'");
-        view = Utils.findRequiredView(source, ViewIds.overView_linear, "field 'overViewLinear' and method 'onClick'");
-        target.overViewLinear = Utils.castView(view, ViewIds.overView_linear, "field 'overViewLinear'", LinearLayout.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mainLineView = Utils.findRequiredView(source, R.id.main_line_view, "field 'mainLineView'");
+        view = Utils.findRequiredView(source, R.id.overView_linear, "field 'overViewLinear' and method 'onClick'");
+        target.overViewLinear = Utils.castView(view, R.id.overView_linear, "field 'overViewLinear'", LinearLayout.class);
         // The raw view is kept apart from the target field so unbind() can still detach its
         // listener after the target's fields are nulled.
         boundOverViewLinear = view;
@@ -55,8 +55,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.reminder_linear, "field 'reminderLinear' and method 'onClick'");
-        target.reminderLinear = Utils.castView(view, ViewIds.reminder_linear, "field 'reminderLinear'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.reminder_linear, "field 'reminderLinear' and method 'onClick'");
+        target.reminderLinear = Utils.castView(view, R.id.reminder_linear, "field 'reminderLinear'", LinearLayout.class);
         boundReminderLinear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.history_linear, "field 'historyLinear' and method 'onClick'");
-        target.historyLinear = Utils.castView(view, ViewIds.history_linear, "field 'historyLinear'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.history_linear, "field 'historyLinear' and method 'onClick'");
+        target.historyLinear = Utils.castView(view, R.id.history_linear, "field 'historyLinear'", LinearLayout.class);
         boundHistoryLinear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.setting_linear, "field 'settingLinear' and method 'onClick'");
-        target.settingLinear = Utils.castView(view, ViewIds.setting_linear, "field 'settingLinear'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_linear, "field 'settingLinear' and method 'onClick'");
+        target.settingLinear = Utils.castView(view, R.id.setting_linear, "field 'settingLinear'", LinearLayout.class);
         boundSettingLinear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.bottom_linear, "field 'bottomLinear' and method 'onClick'");
-        target.bottomLinear = Utils.castView(view, ViewIds.bottom_linear, "field 'bottomLinear'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.bottom_linear, "field 'bottomLinear' and method 'onClick'");
+        target.bottomLinear = Utils.castView(view, R.id.bottom_linear, "field 'bottomLinear'", LinearLayout.class);
         boundBottomLinear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,11 +91,11 @@ public class MainActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.overviewImg = Utils.findRequiredViewAsType(source, ViewIds.overview_img, "field 'overviewImg'", ImageView.class);
-        target.reminderImg = Utils.findRequiredViewAsType(source, ViewIds.reminder_img, "field 'reminderImg'", ImageView.class);
-        target.historyImg = Utils.findRequiredViewAsType(source, ViewIds.history_img, "field 'historyImg'", ImageView.class);
-        target.settingImg = Utils.findRequiredViewAsType(source, ViewIds.setting_img, "field 'settingImg'", ImageView.class);
-        target.mainRelaRoot = Utils.findRequiredViewAsType(source, ViewIds.main_rela_root, "field 'mainRelaRoot'", RelativeLayout.class);
+        target.overviewImg = Utils.findRequiredViewAsType(source, R.id.overview_img, "field 'overviewImg'", ImageView.class);
+        target.reminderImg = Utils.findRequiredViewAsType(source, R.id.reminder_img, "field 'reminderImg'", ImageView.class);
+        target.historyImg = Utils.findRequiredViewAsType(source, R.id.history_img, "field 'historyImg'", ImageView.class);
+        target.settingImg = Utils.findRequiredViewAsType(source, R.id.setting_img, "field 'settingImg'", ImageView.class);
+        target.mainRelaRoot = Utils.findRequiredViewAsType(source, R.id.main_rela_root, "field 'mainRelaRoot'", RelativeLayout.class);
     }
 
     @Override

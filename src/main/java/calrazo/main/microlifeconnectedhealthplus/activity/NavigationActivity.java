@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import calrazo.main.microlifeconnectedhealthplus.R;
-import calrazo.main.microlifeconnectedhealthplus.R.ViewIds;
 import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
 import calrazo.main.microlifeconnectedhealthplus.adapter.NavigationViewPagerAdapter;
 import calrazo.main.microlifeconnectedhealthplus.alarmUtil.AlarmClockOperate;
@@ -40,17 +39,17 @@ import calrazo.main.microlifeconnectedhealthplus.fragment.NavigationViewPagerFra
  * for local (privacy) or cloud mode. The NavigationFinish broadcast closes it.
  */
 public class NavigationActivity extends BaseActivity implements ViewPager.OnPageChangeListener{
-    @BindView(ViewIds.navi_viewPager)
+    @BindView(R.id.navi_viewPager)
     ViewPager naviViewPager;
-    @BindView(ViewIds.privacy_btn)
+    @BindView(R.id.privacy_btn)
     Button privacyBtn;
-    @BindView(ViewIds.cloud_btn)
+    @BindView(R.id.cloud_btn)
     Button cloudBtn;
-    @BindView(ViewIds.navi_text)
+    @BindView(R.id.navi_text)
     TextView naviText;
-    @BindView(ViewIds.navi_root_view)
+    @BindView(R.id.navi_root_view)
     RelativeLayout naviRootView;
-    @BindView(ViewIds.viewGroup)
+    @BindView(R.id.viewGroup)
     LinearLayout viewGroup;
 
     /**
@@ -200,10 +199,10 @@ public class NavigationActivity extends BaseActivity implements ViewPager.OnPage
         //若有需要根據滑動的狀態有額外的動作時，使用此方法
     }
 
-    @OnClick({ViewIds.privacy_btn, ViewIds.cloud_btn})
+    @OnClick({R.id.privacy_btn, R.id.cloud_btn})
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.cloud_btn:
+            case R.id.cloud_btn:
                 // Both buttons cancel the alarms for the current account_id before anything else.
                 new AlarmClockOperate().cancelAll(this, account_id);
                 ProfileFactory profileFactory = new ProfileFactory(account_id);
@@ -222,7 +221,7 @@ public class NavigationActivity extends BaseActivity implements ViewPager.OnPage
                 // The login page opens whichever profile branch was taken.
                 baseCloudApi.goLoginWeb(this, redirect_uri, getLanguage4Web());
                 break;
-            case ViewIds.privacy_btn:
+            case R.id.privacy_btn:
                 new AlarmClockOperate().cancelAll(this, account_id);
                 // An unset preference reads as 0, so a first choice goes through the confirm
                 // dialog.

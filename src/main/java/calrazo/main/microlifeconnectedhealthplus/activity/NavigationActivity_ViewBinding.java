@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import calrazo.main.microlifeconnectedhealthplus.R.ViewIds;
+import calrazo.main.microlifeconnectedhealthplus.R;
 
 /**
  * Binds NavigationActivity's views. Both mode buttons go to the single onClick(), which switches
@@ -34,9 +34,9 @@ public class NavigationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.naviViewPager = Utils.findRequiredViewAsType(source, ViewIds.navi_viewPager, "field 'naviViewPager'", ViewPager.class);
-        view = Utils.findRequiredView(source, ViewIds.privacy_btn, "field 'privacyBtn' and method 'onClick'");
-        target.privacyBtn = Utils.castView(view, ViewIds.privacy_btn, "field 'privacyBtn'", Button.class);
+        target.naviViewPager = Utils.findRequiredViewAsType(source, R.id.navi_viewPager, "field 'naviViewPager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.privacy_btn, "field 'privacyBtn' and method 'onClick'");
+        target.privacyBtn = Utils.castView(view, R.id.privacy_btn, "field 'privacyBtn'", Button.class);
         // The raw view is kept apart from the target field so unbind() can still detach its
         // listener after the target's fields are nulled.
         boundPrivacyBtn = view;
@@ -46,8 +46,8 @@ public class NavigationActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, ViewIds.cloud_btn, "field 'cloudBtn' and method 'onClick'");
-        target.cloudBtn = Utils.castView(view, ViewIds.cloud_btn, "field 'cloudBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.cloud_btn, "field 'cloudBtn' and method 'onClick'");
+        target.cloudBtn = Utils.castView(view, R.id.cloud_btn, "field 'cloudBtn'", Button.class);
         boundCloudBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,9 +55,9 @@ public class NavigationActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.naviText = Utils.findRequiredViewAsType(source, ViewIds.navi_text, "field 'naviText'", TextView.class);
-        target.naviRootView = Utils.findRequiredViewAsType(source, ViewIds.navi_root_view, "field 'naviRootView'", RelativeLayout.class);
-        target.viewGroup = Utils.findRequiredViewAsType(source, ViewIds.viewGroup, "field 'viewGroup'", LinearLayout.class);
+        target.naviText = Utils.findRequiredViewAsType(source, R.id.navi_text, "field 'naviText'", TextView.class);
+        target.naviRootView = Utils.findRequiredViewAsType(source, R.id.navi_root_view, "field 'naviRootView'", RelativeLayout.class);
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.viewGroup, "field 'viewGroup'", LinearLayout.class);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class NoteActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.dialog_note_cancel, "field 'dialogNoteCancel' and method 'onClick'");
-        target.dialogNoteCancel = Utils.castView(view, R.ViewIds.dialog_note_cancel, "field 'dialogNoteCancel'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.dialog_note_cancel, "field 'dialogNoteCancel' and method 'onClick'");
+        target.dialogNoteCancel = Utils.castView(view, R.id.dialog_note_cancel, "field 'dialogNoteCancel'", ImageButton.class);
         viewDialogNoteCancel = view;
         // The debouncing listener drops a repeat tap that arrives before the previous one is
         // dispatched, so a quick double tap on cancel or save reaches onClick once. All handlers
@@ -70,8 +70,8 @@ public class NoteActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.dialog_note_save, "field 'dialogNoteSave' and method 'onClick'");
-        target.dialogNoteSave = Utils.castView(view, R.ViewIds.dialog_note_save, "field 'dialogNoteSave'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.dialog_note_save, "field 'dialogNoteSave' and method 'onClick'");
+        target.dialogNoteSave = Utils.castView(view, R.id.dialog_note_save, "field 'dialogNoteSave'", ImageButton.class);
         viewDialogNoteSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,10 +81,10 @@ public class NoteActivity_ViewBinding implements Unbinder {
         });
         // Fields with no click handler need no saved view, since unbind only clears the activity's
         // reference to them.
-        target.dialogNoteEdit = Utils.findRequiredViewAsType(source, R.ViewIds.dialog_note_edit, "field 'dialogNoteEdit'", EditText.class);
-        target.dialogNoteImg = Utils.findRequiredViewAsType(source, R.ViewIds.dialog_note_img, "field 'dialogNoteImg'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.note_note_img_clear, "field 'noteNoteImgClear' and method 'onClick'");
-        target.noteNoteImgClear = Utils.castView(view, R.ViewIds.note_note_img_clear, "field 'noteNoteImgClear'", ImageView.class);
+        target.dialogNoteEdit = Utils.findRequiredViewAsType(source, R.id.dialog_note_edit, "field 'dialogNoteEdit'", EditText.class);
+        target.dialogNoteImg = Utils.findRequiredViewAsType(source, R.id.dialog_note_img, "field 'dialogNoteImg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.note_note_img_clear, "field 'noteNoteImgClear' and method 'onClick'");
+        target.noteNoteImgClear = Utils.castView(view, R.id.note_note_img_clear, "field 'noteNoteImgClear'", ImageView.class);
         viewNoteNoteImgClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,9 +92,9 @@ public class NoteActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.noteRecordingTxt = Utils.findRequiredViewAsType(source, R.ViewIds.note_recording_txt, "field 'noteRecordingTxt'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.note_img_recording_clear, "field 'noteImgRecordingClear' and method 'onClick'");
-        target.noteImgRecordingClear = Utils.castView(view, R.ViewIds.note_img_recording_clear, "field 'noteImgRecordingClear'", ImageView.class);
+        target.noteRecordingTxt = Utils.findRequiredViewAsType(source, R.id.note_recording_txt, "field 'noteRecordingTxt'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.note_img_recording_clear, "field 'noteImgRecordingClear' and method 'onClick'");
+        target.noteImgRecordingClear = Utils.castView(view, R.id.note_img_recording_clear, "field 'noteImgRecordingClear'", ImageView.class);
         viewNoteImgRecordingClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,9 +102,9 @@ public class NoteActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.noteRecordingLinear = Utils.findRequiredViewAsType(source, R.ViewIds.note_recording_linear, "field 'noteRecordingLinear'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.note_camera, "field 'noteCamera' and method 'onClick'");
-        target.noteCamera = Utils.castView(view, R.ViewIds.note_camera, "field 'noteCamera'", ImageView.class);
+        target.noteRecordingLinear = Utils.findRequiredViewAsType(source, R.id.note_recording_linear, "field 'noteRecordingLinear'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.note_camera, "field 'noteCamera' and method 'onClick'");
+        target.noteCamera = Utils.castView(view, R.id.note_camera, "field 'noteCamera'", ImageView.class);
         viewNoteCamera = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,8 +112,8 @@ public class NoteActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.note_photo, "field 'notePhoto' and method 'onClick'");
-        target.notePhoto = Utils.castView(view, R.ViewIds.note_photo, "field 'notePhoto'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.note_photo, "field 'notePhoto' and method 'onClick'");
+        target.notePhoto = Utils.castView(view, R.id.note_photo, "field 'notePhoto'", ImageView.class);
         viewNotePhoto = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,8 +121,8 @@ public class NoteActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.note_recording, "field 'noteRecording' and method 'onClick'");
-        target.noteRecording = Utils.castView(view, R.ViewIds.note_recording, "field 'noteRecording'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.note_recording, "field 'noteRecording' and method 'onClick'");
+        target.noteRecording = Utils.castView(view, R.id.note_recording, "field 'noteRecording'", ImageView.class);
         viewNoteRecording = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -130,16 +130,16 @@ public class NoteActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.noteBottomLinear = Utils.findRequiredViewAsType(source, R.ViewIds.note_bottom_linear, "field 'noteBottomLinear'", LinearLayout.class);
-        target.noteRootLinear = Utils.findRequiredViewAsType(source, R.ViewIds.note_root_linear, "field 'noteRootLinear'", RelativeLayout.class);
-        target.noteImgRela = Utils.findRequiredViewAsType(source, R.ViewIds.note_img_rela, "field 'noteImgRela'", RelativeLayout.class);
-        target.circleView = Utils.findRequiredViewAsType(source, R.ViewIds.circleView, "field 'circleView'", ImageView.class);
-        target.noteRecording1 = Utils.findRequiredViewAsType(source, R.ViewIds.note_recording_1, "field 'noteRecording1'", ImageView.class);
-        target.circleView1 = Utils.findRequiredViewAsType(source, R.ViewIds.circleView1, "field 'circleView1'", ImageView.class);
-        target.noteRecordTimeTxt = Utils.findRequiredViewAsType(source, R.ViewIds.note_record_time_txt, "field 'noteRecordTimeTxt'", TextView.class);
-        target.noteRecordTimeLinear = Utils.findRequiredViewAsType(source, R.ViewIds.note_record_time_linear, "field 'noteRecordTimeLinear'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.ViewIds.note_record_play_img, "field 'noteRecordPlayImg' and method 'onClick'");
-        target.noteRecordPlayImg = Utils.castView(view, R.ViewIds.note_record_play_img, "field 'noteRecordPlayImg'", ImageView.class);
+        target.noteBottomLinear = Utils.findRequiredViewAsType(source, R.id.note_bottom_linear, "field 'noteBottomLinear'", LinearLayout.class);
+        target.noteRootLinear = Utils.findRequiredViewAsType(source, R.id.note_root_linear, "field 'noteRootLinear'", RelativeLayout.class);
+        target.noteImgRela = Utils.findRequiredViewAsType(source, R.id.note_img_rela, "field 'noteImgRela'", RelativeLayout.class);
+        target.circleView = Utils.findRequiredViewAsType(source, R.id.circleView, "field 'circleView'", ImageView.class);
+        target.noteRecording1 = Utils.findRequiredViewAsType(source, R.id.note_recording_1, "field 'noteRecording1'", ImageView.class);
+        target.circleView1 = Utils.findRequiredViewAsType(source, R.id.circleView1, "field 'circleView1'", ImageView.class);
+        target.noteRecordTimeTxt = Utils.findRequiredViewAsType(source, R.id.note_record_time_txt, "field 'noteRecordTimeTxt'", TextView.class);
+        target.noteRecordTimeLinear = Utils.findRequiredViewAsType(source, R.id.note_record_time_linear, "field 'noteRecordTimeLinear'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.note_record_play_img, "field 'noteRecordPlayImg' and method 'onClick'");
+        target.noteRecordPlayImg = Utils.castView(view, R.id.note_record_play_img, "field 'noteRecordPlayImg'", ImageView.class);
         viewNoteRecordPlayImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

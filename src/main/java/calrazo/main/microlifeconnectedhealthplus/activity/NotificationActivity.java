@@ -25,10 +25,10 @@ public class NotificationActivity extends BaseActivity implements OnGetPushHisto
 
     private static final String TAG = NotificationActivity.class.getSimpleName();
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     @Override protected void onCreate(Bundle savedInstanceState) {

@@ -23,10 +23,10 @@ public class ProfileConditionsActivity extends BaseActivity {
 
     private static final String TAG = "ProfileConditionsActiviy";
 
-    @BindView(R.ViewIds.profile_img_btn_back)
+    @BindView(R.id.profile_img_btn_back)
     ImageButton profileImgBtnBack;
 
-    @BindView(R.ViewIds.conditions_recycler_view)
+    @BindView(R.id.conditions_recycler_view)
     RecyclerView conditionsRecyclerView;
 
     private List<String> conditionList;
@@ -91,7 +91,7 @@ public class ProfileConditionsActivity extends BaseActivity {
      * "1,4," and then "1,4" once the trailing comma is dropped. With nothing checked an empty
      * builder is posted.
      */
-    @OnClick(R.ViewIds.profile_img_btn_back)
+    @OnClick(R.id.profile_img_btn_back)
     public void onClick() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < this.isCheckList.size(); i++) {

@@ -28,9 +28,9 @@ public class ProfileConditionsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.conditionsRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.conditions_recycler_view, "field 'conditionsRecyclerView'", RecyclerView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.profile_img_btn_back, "field 'profileImgBtnBack' and method 'onClick'");
-        target.profileImgBtnBack = Utils.castView(view, R.ViewIds.profile_img_btn_back, "field 'profileImgBtnBack'", ImageButton.class);
+        target.conditionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.conditions_recycler_view, "field 'conditionsRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.profile_img_btn_back, "field 'profileImgBtnBack' and method 'onClick'");
+        target.profileImgBtnBack = Utils.castView(view, R.id.profile_img_btn_back, "field 'profileImgBtnBack'", ImageButton.class);
         this.viewProfileImgBtnBack = view;
         // Debouncing drops a second tap that arrives before the first is handled, so a quick
         // double tap on back posts the selection once.

@@ -22,7 +22,7 @@ public class SyncActivity_ViewBinding implements Unbinder {
     public SyncActivity_ViewBinding(SyncActivity target, View source) {
         this.target = target;
 
-        target.activitySync = Utils.findRequiredViewAsType(source, R.ViewIds.activity_sync, "field 'activitySync'", RelativeLayout.class);
+        target.activitySync = Utils.findRequiredViewAsType(source, R.id.activity_sync, "field 'activitySync'", RelativeLayout.class);
     }
 
     @Override

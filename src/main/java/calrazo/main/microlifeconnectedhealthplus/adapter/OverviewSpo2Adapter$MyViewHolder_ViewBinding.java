@@ -21,18 +21,18 @@ public class OverviewSpo2Adapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imageBackground = Utils.findRequiredViewAsType(source, R.ViewIds.image_background, "field 'imageBackground'", ImageView.class);
-    target.viewType = Utils.findRequiredView(source, R.ViewIds.view_type, "field 'viewType'");
-    target.txtDate = Utils.findRequiredViewAsType(source, R.ViewIds.txt_date, "field 'txtDate'", TextView.class);
-    target.txtTime = Utils.findRequiredViewAsType(source, R.ViewIds.txt_time, "field 'txtTime'", TextView.class);
-    target.txtSpo2 = Utils.findRequiredViewAsType(source, R.ViewIds.txt_spo2, "field 'txtSpo2'", TextView.class);
-    target.txtPi = Utils.findRequiredViewAsType(source, R.ViewIds.txt_pi, "field 'txtPi'", TextView.class);
-    target.txtPul = Utils.findRequiredViewAsType(source, R.ViewIds.txt_pul, "field 'txtPul'", TextView.class);
-    target.noteImage = Utils.findRequiredViewAsType(source, R.ViewIds.note_image, "field 'noteImage'", ImageView.class);
-    target.noteText = Utils.findRequiredViewAsType(source, R.ViewIds.note_text, "field 'noteText'", TextView.class);
-    target.recordingTxt = Utils.findRequiredViewAsType(source, R.ViewIds.recording_txt, "field 'recordingTxt'", TextView.class);
-    target.recordingLinear = Utils.findRequiredViewAsType(source, R.ViewIds.recording_linear, "field 'recordingLinear'", LinearLayout.class);
-    target.itemLinear = Utils.findRequiredViewAsType(source, R.ViewIds.item_linear, "field 'itemLinear'", LinearLayout.class);
+    target.imageBackground = Utils.findRequiredViewAsType(source, R.id.image_background, "field 'imageBackground'", ImageView.class);
+    target.viewType = Utils.findRequiredView(source, R.id.view_type, "field 'viewType'");
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txtDate'", TextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+    target.txtSpo2 = Utils.findRequiredViewAsType(source, R.id.txt_spo2, "field 'txtSpo2'", TextView.class);
+    target.txtPi = Utils.findRequiredViewAsType(source, R.id.txt_pi, "field 'txtPi'", TextView.class);
+    target.txtPul = Utils.findRequiredViewAsType(source, R.id.txt_pul, "field 'txtPul'", TextView.class);
+    target.noteImage = Utils.findRequiredViewAsType(source, R.id.note_image, "field 'noteImage'", ImageView.class);
+    target.noteText = Utils.findRequiredViewAsType(source, R.id.note_text, "field 'noteText'", TextView.class);
+    target.recordingTxt = Utils.findRequiredViewAsType(source, R.id.recording_txt, "field 'recordingTxt'", TextView.class);
+    target.recordingLinear = Utils.findRequiredViewAsType(source, R.id.recording_linear, "field 'recordingLinear'", LinearLayout.class);
+    target.itemLinear = Utils.findRequiredViewAsType(source, R.id.item_linear, "field 'itemLinear'", LinearLayout.class);
   }
 
   @Override

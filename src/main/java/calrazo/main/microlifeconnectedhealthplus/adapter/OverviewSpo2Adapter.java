@@ -162,40 +162,40 @@ public class OverviewSpo2Adapter extends RecyclerView.Adapter<OverviewSpo2Adapte
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.image_background)
+        @BindView(R.id.image_background)
         ImageView imageBackground;
 
-        @BindView(R.ViewIds.view_type)
+        @BindView(R.id.view_type)
         View viewType;
 
-        @BindView(R.ViewIds.txt_date)
+        @BindView(R.id.txt_date)
         TextView txtDate;
 
-        @BindView(R.ViewIds.txt_time)
+        @BindView(R.id.txt_time)
         TextView txtTime;
 
-        @BindView(R.ViewIds.txt_spo2)
+        @BindView(R.id.txt_spo2)
         TextView txtSpo2;
 
-        @BindView(R.ViewIds.txt_pi)
+        @BindView(R.id.txt_pi)
         TextView txtPi;
 
-        @BindView(R.ViewIds.txt_pul)
+        @BindView(R.id.txt_pul)
         TextView txtPul;
 
-        @BindView(R.ViewIds.note_image)
+        @BindView(R.id.note_image)
         ImageView noteImage;
 
-        @BindView(R.ViewIds.note_text)
+        @BindView(R.id.note_text)
         TextView noteText;
 
-        @BindView(R.ViewIds.recording_txt)
+        @BindView(R.id.recording_txt)
         TextView recordingTxt;
 
-        @BindView(R.ViewIds.recording_linear)
+        @BindView(R.id.recording_linear)
         LinearLayout recordingLinear;
 
-        @BindView(R.ViewIds.item_linear)
+        @BindView(R.id.item_linear)
         LinearLayout itemLinear;
 
         MyViewHolder(View itemView) {

@@ -21,12 +21,12 @@ public class ReminderAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.typeImageView = Utils.findRequiredViewAsType(source, R.ViewIds.type_imageView, "field 'typeImageView'", ImageView.class);
-    target.titleText = Utils.findRequiredViewAsType(source, R.ViewIds.title_text, "field 'titleText'", TextView.class);
-    target.reminderTimeText = Utils.findRequiredViewAsType(source, R.ViewIds.reminder_time_text, "field 'reminderTimeText'", TextView.class);
-    target.reminderMessageText = Utils.findRequiredViewAsType(source, R.ViewIds.reminder_message_text, "field 'reminderMessageText'", TextView.class);
-    target.activeSwitch = Utils.findRequiredViewAsType(source, R.ViewIds.active_switch, "field 'activeSwitch'", Switch.class);
-    target.reminderWeeklyText = Utils.findRequiredViewAsType(source, R.ViewIds.reminder_weekly_text, "field 'reminderWeeklyText'", TextView.class);
+    target.typeImageView = Utils.findRequiredViewAsType(source, R.id.type_imageView, "field 'typeImageView'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
+    target.reminderTimeText = Utils.findRequiredViewAsType(source, R.id.reminder_time_text, "field 'reminderTimeText'", TextView.class);
+    target.reminderMessageText = Utils.findRequiredViewAsType(source, R.id.reminder_message_text, "field 'reminderMessageText'", TextView.class);
+    target.activeSwitch = Utils.findRequiredViewAsType(source, R.id.active_switch, "field 'activeSwitch'", Switch.class);
+    target.reminderWeeklyText = Utils.findRequiredViewAsType(source, R.id.reminder_weekly_text, "field 'reminderWeeklyText'", TextView.class);
   }
 
   @Override

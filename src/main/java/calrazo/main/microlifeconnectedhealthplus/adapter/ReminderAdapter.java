@@ -119,17 +119,17 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.MyView
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.type_imageView)
+        @BindView(R.id.type_imageView)
         ImageView typeImageView;
-        @BindView(R.ViewIds.title_text)
+        @BindView(R.id.title_text)
         TextView titleText;
-        @BindView(R.ViewIds.reminder_time_text)
+        @BindView(R.id.reminder_time_text)
         TextView reminderTimeText;
-        @BindView(R.ViewIds.reminder_message_text)
+        @BindView(R.id.reminder_message_text)
         TextView reminderMessageText;
-        @BindView(R.ViewIds.active_switch)
+        @BindView(R.id.active_switch)
         Switch activeSwitch;
-        @BindView(R.ViewIds.reminder_weekly_text)
+        @BindView(R.id.reminder_weekly_text)
         TextView reminderWeeklyText;
 
         MyViewHolder(View itemView) {

@@ -38,11 +38,11 @@ public class OverViewFragment extends BaseFragment implements ViewPager.OnPageCh
 
     private static final String TAG = "OverViewFragment";
     private NavigationViewPagerAdapter adapter;
-    @BindView(R.ViewIds.overview_viewGroup)
+    @BindView(R.id.overview_viewGroup)
     LinearLayout overviewViewGroup;
-    @BindView(R.ViewIds.overview_viewPager)
+    @BindView(R.id.overview_viewPager)
     NOSlideViewPager overviewViewPager;
-    @BindView(R.ViewIds.overview_scan)
+    @BindView(R.id.overview_scan)
     ImageView overviewScanIcon;
     private ImageView[] dots;
     public static Fragment overViewFragment;

@@ -20,9 +20,9 @@ public class OverViewFragment_ViewBinding implements Unbinder {
     public OverViewFragment_ViewBinding(OverViewFragment target, View source) {
         this.target = target;
 
-        target.overviewViewGroup = Utils.findRequiredViewAsType(source, R.ViewIds.overview_viewGroup, "field 'overviewViewGroup'", LinearLayout.class);
-        target.overviewViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.overview_viewPager, "field 'overviewViewPager'", NOSlideViewPager.class);
-        target.overviewScanIcon = Utils.findRequiredViewAsType(source, R.ViewIds.overview_scan, "field 'overviewScanIcon'", ImageView.class);
+        target.overviewViewGroup = Utils.findRequiredViewAsType(source, R.id.overview_viewGroup, "field 'overviewViewGroup'", LinearLayout.class);
+        target.overviewViewPager = Utils.findRequiredViewAsType(source, R.id.overview_viewPager, "field 'overviewViewPager'", NOSlideViewPager.class);
+        target.overviewScanIcon = Utils.findRequiredViewAsType(source, R.id.overview_scan, "field 'overviewScanIcon'", ImageView.class);
     }
 
     @Override

@@ -64,33 +64,33 @@ public class OverViewSPO2Fragment extends BaseFragment implements Spo2CircleView
      * reference.
      */
     public static Fragment overviewSpo2Fragment;
-    @BindView(R.ViewIds.overview_spo2_circleView)
+    @BindView(R.id.overview_spo2_circleView)
     Spo2CircleView overviewSpo2CircleView;
-    @BindView(R.ViewIds.overview_spo2_linear)
+    @BindView(R.id.overview_spo2_linear)
     LinearLayout overviewSpo2Linear;
-    @BindView(R.ViewIds.overview_spo2_plus_txt)
+    @BindView(R.id.overview_spo2_plus_txt)
     TextView overviewSpo2splusTxt;
-    @BindView(R.ViewIds.overview_spo2_plus_linear)
+    @BindView(R.id.overview_spo2_plus_linear)
     LinearLayout overviewSpo2plusLinear;
-    @BindView(R.ViewIds.overview_spo2_pi_txt)
+    @BindView(R.id.overview_spo2_pi_txt)
     TextView overviewSpo2piTxt;
-    @BindView(R.ViewIds.overview_spo2_pi_linear)
+    @BindView(R.id.overview_spo2_pi_linear)
     LinearLayout overviewSpo2piLinear;
-    @BindView(R.ViewIds.txt_spo)
+    @BindView(R.id.txt_spo)
     TextView txtSpo;
-    @BindView(R.ViewIds.overview_spo2_image)
+    @BindView(R.id.overview_spo2_image)
     ImageView overviewSpo2Image;
-    @BindView(R.ViewIds.overview_icon_rela)
+    @BindView(R.id.overview_icon_rela)
     RelativeLayout overviewIconRela;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.rela_root_spo2)
+    @BindView(R.id.rela_root_spo2)
     LinearLayout relaRootSpo2;
-    @BindView(R.ViewIds.rela_halo)
+    @BindView(R.id.rela_halo)
     RelativeLayout relaHalo;
-    @BindView(R.ViewIds.rela_halo_1)
+    @BindView(R.id.rela_halo_1)
     RelativeLayout relaHalo1;
-    @BindView(R.ViewIds.no_data_linear)
+    @BindView(R.id.no_data_linear)
     LinearLayout noDataLinear;
 
     private ProgressWindow progressWindow;
@@ -227,34 +227,34 @@ public class OverViewSPO2Fragment extends BaseFragment implements Spo2CircleView
         AppUtil.dialogHideNavigationBar(overViewFragment.requireActivity(), dialog);
         View view_dialog = View.inflate(getActivity(), R.layout.overview_spo2_bottom_sheet, null);
 
-        LinearLayout spo2_linear = view_dialog.findViewById(R.ViewIds.spo2_linear);
-        LinearLayout pul_linear = view_dialog.findViewById(R.ViewIds.pul_linear);
-        LinearLayout pi_linear = view_dialog.findViewById(R.ViewIds.pi_linear);
-        LinearLayout time_linear = view_dialog.findViewById(R.ViewIds.time_linear);
-        LinearLayout date_linear = view_dialog.findViewById(R.ViewIds.date_linear);
+        LinearLayout spo2_linear = view_dialog.findViewById(R.id.spo2_linear);
+        LinearLayout pul_linear = view_dialog.findViewById(R.id.pul_linear);
+        LinearLayout pi_linear = view_dialog.findViewById(R.id.pi_linear);
+        LinearLayout time_linear = view_dialog.findViewById(R.id.time_linear);
+        LinearLayout date_linear = view_dialog.findViewById(R.id.date_linear);
 
-        NumberPicker np_spo = view_dialog.findViewById(R.ViewIds.spo2_numberPicker);
-        NumberPicker np_pul = view_dialog.findViewById(R.ViewIds.pul_numberPicker);
-        NumberPicker np_pi = view_dialog.findViewById(R.ViewIds.pi_numberPicker);
+        NumberPicker np_spo = view_dialog.findViewById(R.id.spo2_numberPicker);
+        NumberPicker np_pul = view_dialog.findViewById(R.id.pul_numberPicker);
+        NumberPicker np_pi = view_dialog.findViewById(R.id.pi_numberPicker);
 
-        NumberPicker np_hour = view_dialog.findViewById(R.ViewIds.hour_numberPicker);
-        NumberPicker np_min = view_dialog.findViewById(R.ViewIds.min_numberPicker);
+        NumberPicker np_hour = view_dialog.findViewById(R.id.hour_numberPicker);
+        NumberPicker np_min = view_dialog.findViewById(R.id.min_numberPicker);
 
-        NumberPicker np_year = view_dialog.findViewById(R.ViewIds.year_numberPicker);
-        NumberPicker np_month = view_dialog.findViewById(R.ViewIds.month_numberPicker);
-        NumberPicker np_day = view_dialog.findViewById(R.ViewIds.date_numberPicker);
+        NumberPicker np_year = view_dialog.findViewById(R.id.year_numberPicker);
+        NumberPicker np_month = view_dialog.findViewById(R.id.month_numberPicker);
+        NumberPicker np_day = view_dialog.findViewById(R.id.date_numberPicker);
 
-        Button cancel_btn = view_dialog.findViewById(R.ViewIds.overview_btn_cancel);
+        Button cancel_btn = view_dialog.findViewById(R.id.overview_btn_cancel);
 
-        Button next_pul_btn = view_dialog.findViewById(R.ViewIds.overview_btn_next_pul);
-        Button next_pi_btn = view_dialog.findViewById(R.ViewIds.overview_btn_next_pi);
-        Button next_time_btn = view_dialog.findViewById(R.ViewIds.overview_btn_next_time);
-        Button next_date_btn = view_dialog.findViewById(R.ViewIds.overview_btn_next_date);
-        Button back_spo2_btn = view_dialog.findViewById(R.ViewIds.overview_btn_back_spo2);
-        Button back_pul_btn = view_dialog.findViewById(R.ViewIds.overview_btn_back_pul);
-        Button back_pi_btn = view_dialog.findViewById(R.ViewIds.overview_btn_back_pi);
-        Button back_time_btn = view_dialog.findViewById(R.ViewIds.overview_btn_back_time);
-        Button confirm_btn = view_dialog.findViewById(R.ViewIds.overview_btn_confirm);
+        Button next_pul_btn = view_dialog.findViewById(R.id.overview_btn_next_pul);
+        Button next_pi_btn = view_dialog.findViewById(R.id.overview_btn_next_pi);
+        Button next_time_btn = view_dialog.findViewById(R.id.overview_btn_next_time);
+        Button next_date_btn = view_dialog.findViewById(R.id.overview_btn_next_date);
+        Button back_spo2_btn = view_dialog.findViewById(R.id.overview_btn_back_spo2);
+        Button back_pul_btn = view_dialog.findViewById(R.id.overview_btn_back_pul);
+        Button back_pi_btn = view_dialog.findViewById(R.id.overview_btn_back_pi);
+        Button back_time_btn = view_dialog.findViewById(R.id.overview_btn_back_time);
+        Button confirm_btn = view_dialog.findViewById(R.id.overview_btn_confirm);
 
         StyleUtil.setNumberPickerDividerColor(getActivity(), np_spo);
         StyleUtil.setNumberPickerDividerColor(getActivity(), np_pul);

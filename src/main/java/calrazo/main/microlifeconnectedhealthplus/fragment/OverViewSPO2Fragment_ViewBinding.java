@@ -24,20 +24,20 @@ public class OverViewSPO2Fragment_ViewBinding implements Unbinder {
   public OverViewSPO2Fragment_ViewBinding(OverViewSPO2Fragment target, View source) {
     this.target = target;
 
-    target.overviewSpo2CircleView = Utils.findRequiredViewAsType(source, R.ViewIds.overview_spo2_circleView, "field 'overviewSpo2CircleView'", Spo2CircleView.class);
-    target.overviewSpo2Linear = Utils.findRequiredViewAsType(source, R.ViewIds.overview_spo2_linear, "field 'overviewSpo2Linear'", LinearLayout.class);
-    target.overviewSpo2splusTxt = Utils.findRequiredViewAsType(source, R.ViewIds.overview_spo2_plus_txt, "field 'overviewSpo2splusTxt'", TextView.class);
-    target.overviewSpo2plusLinear = Utils.findRequiredViewAsType(source, R.ViewIds.overview_spo2_plus_linear, "field 'overviewSpo2plusLinear'", LinearLayout.class);
-    target.overviewSpo2piTxt = Utils.findRequiredViewAsType(source, R.ViewIds.overview_spo2_pi_txt, "field 'overviewSpo2piTxt'", TextView.class);
-    target.overviewSpo2piLinear = Utils.findRequiredViewAsType(source, R.ViewIds.overview_spo2_pi_linear, "field 'overviewSpo2piLinear'", LinearLayout.class);
-    target.txtSpo = Utils.findRequiredViewAsType(source, R.ViewIds.txt_spo, "field 'txtSpo'", TextView.class);
-    target.relaRootSpo2 = Utils.findRequiredViewAsType(source, R.ViewIds.rela_root_spo2, "field 'relaRootSpo2'", LinearLayout.class);
-    target.overviewSpo2Image = Utils.findRequiredViewAsType(source, R.ViewIds.overview_spo2_image, "field 'overviewSpo2Image'", ImageView.class);
-    target.overviewIconRela = Utils.findRequiredViewAsType(source, R.ViewIds.overview_icon_rela, "field 'overviewIconRela'", RelativeLayout.class);
-    target.relaHalo = Utils.findRequiredViewAsType(source, R.ViewIds.rela_halo, "field 'relaHalo'", RelativeLayout.class);
-    target.relaHalo1 = Utils.findRequiredViewAsType(source, R.ViewIds.rela_halo_1, "field 'relaHalo1'", RelativeLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.noDataLinear = Utils.findRequiredViewAsType(source, R.ViewIds.no_data_linear, "field 'noDataLinear'", LinearLayout.class);
+    target.overviewSpo2CircleView = Utils.findRequiredViewAsType(source, R.id.overview_spo2_circleView, "field 'overviewSpo2CircleView'", Spo2CircleView.class);
+    target.overviewSpo2Linear = Utils.findRequiredViewAsType(source, R.id.overview_spo2_linear, "field 'overviewSpo2Linear'", LinearLayout.class);
+    target.overviewSpo2splusTxt = Utils.findRequiredViewAsType(source, R.id.overview_spo2_plus_txt, "field 'overviewSpo2splusTxt'", TextView.class);
+    target.overviewSpo2plusLinear = Utils.findRequiredViewAsType(source, R.id.overview_spo2_plus_linear, "field 'overviewSpo2plusLinear'", LinearLayout.class);
+    target.overviewSpo2piTxt = Utils.findRequiredViewAsType(source, R.id.overview_spo2_pi_txt, "field 'overviewSpo2piTxt'", TextView.class);
+    target.overviewSpo2piLinear = Utils.findRequiredViewAsType(source, R.id.overview_spo2_pi_linear, "field 'overviewSpo2piLinear'", LinearLayout.class);
+    target.txtSpo = Utils.findRequiredViewAsType(source, R.id.txt_spo, "field 'txtSpo'", TextView.class);
+    target.relaRootSpo2 = Utils.findRequiredViewAsType(source, R.id.rela_root_spo2, "field 'relaRootSpo2'", LinearLayout.class);
+    target.overviewSpo2Image = Utils.findRequiredViewAsType(source, R.id.overview_spo2_image, "field 'overviewSpo2Image'", ImageView.class);
+    target.overviewIconRela = Utils.findRequiredViewAsType(source, R.id.overview_icon_rela, "field 'overviewIconRela'", RelativeLayout.class);
+    target.relaHalo = Utils.findRequiredViewAsType(source, R.id.rela_halo, "field 'relaHalo'", RelativeLayout.class);
+    target.relaHalo1 = Utils.findRequiredViewAsType(source, R.id.rela_halo_1, "field 'relaHalo1'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.noDataLinear = Utils.findRequiredViewAsType(source, R.id.no_data_linear, "field 'noDataLinear'", LinearLayout.class);
   }
 
   @Override
