@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import calrazo.main.microlifeconnectedhealthplus.BuildConfig;
 import calrazo.main.microlifeconnectedhealthplus.R;
 import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
 import calrazo.main.microlifeconnectedhealthplus.factory.ProfileFactory;
@@ -122,11 +123,10 @@ public class LogoActivity extends BaseActivity implements OnGetSystemListener, O
     };
 
     /**
-     * Only calls AppUtil.isTabletDevice. The two-argument overload is the one that sends the
-     * system request.
+     * Sends the system request with the client type, tablet or phone, and the app's version.
      */
     private void sendAPI() {
-        AppUtil.isTabletDevice(this);
+        sendAPI(AppUtil.isTabletDevice(this) ? "tablet" : "phone", BuildConfig.VERSION_NAME);
     }
 
     /**
