@@ -1,0 +1,4 @@
+package com.dalrito.model.cloud.model;
+
+public class InspectionSync extends BaseMessage {
+}
