@@ -1265,7 +1265,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
             isChangePhoto = true;
             //需要更新的檔案對象
             File file = new File(fileUri.toString().replaceAll("file:///",""));
-            Compress.run(file, 0, 0, Bitmap.CompressFormat.JPEG, new Compress.Callback() {
+            Compress.run(file, 0, 0L, Bitmap.CompressFormat.JPEG, new Compress.Callback() {
                 @Override
                 public void onCompressStart(File sourceFile) {
 
