@@ -46,6 +46,22 @@ public class Device implements Parcelable {
         return deviceMacAddress;
     }
 
+    public String getBpmError1() {
+        return bpmError1;
+    }
+
+    public String getBpmError2() {
+        return bpmError2;
+    }
+
+    public String getBpmError3() {
+        return bpmError3;
+    }
+
+    public String getBpmError5() {
+        return bpmError5;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Same order as Device(Parcel) reads them.
