@@ -1,0 +1,200 @@
+package calrazo.main.microlifeconnectedhealthplus.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrito.model.cloud.api.BaseCloud2GApi;
+import com.dalrito.model.protocol.BaseProtocol;
+import com.dalrito.model.protocol.SimulatedDevice;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import calrazo.main.microlifeconnectedhealthplus.AppDriver;
+import calrazo.main.microlifeconnectedhealthplus.R;
+import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
+import calrazo.main.microlifeconnectedhealthplus.activity.ContactManagementActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.DeviceActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.MainActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.ProfileActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.SyncActivity;
+import calrazo.main.microlifeconnectedhealthplus.eventbus.MainEvent;
+
+/** The settings tab, reached from the start as a user reaches it. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SettingFragmentTest {
+
+    private static final String THERMOMETER = "00:11:22:33:44:55";
+    private static final String SCALE = "66:77:88:99:AA:BB";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Bluetooth is on and the app may scan, so MainActivity connects the devices in range. */
+    @Before
+    public void bluetoothOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+    }
+
+    /** The thermometer leaves range with the test, even one that failed before it connected. */
+    @After
+    public void thermometerOff() {
+        BaseProtocol.takeOutOfRange(THERMOMETER);
+    }
+
+    /** From a fresh install through the walkthrough's local mode to the main screen. */
+    static MainActivity localMain() {
+        AppDriver.launch();
+        Activity walkthrough = AppDriver.next(5000);
+        ((ViewPager) walkthrough.findViewById(R.id.navi_viewPager)).setCurrentItem(4);
+        walkthrough.findViewById(R.id.privacy_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        return (MainActivity) AppDriver.next(5000);
+    }
+
+    /** The start of a member who signed in (AppDriver.signIn) and synced before: through SyncActivity to the main screen. */
+    static MainActivity signedInMain() {
+        AppUtil.getSharePrefEditor(RuntimeEnvironment.getApplication(), "CalrazoHealth").putBoolean("syncDataOk", true).commit();
+        AppDriver.launch();
+        Activity sync = AppDriver.next(5000);
+        assertTrue(sync instanceof SyncActivity);
+        return (MainActivity) AppDriver.next(10000);
+    }
+
+    /** Opens the settings tab; the screens started before (the first-run profile) are left. */
+    private RecyclerView settings(MainActivity main) {
+        AppDriver.settle(3000);
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.setting_linear).performClick();
+        AppDriver.settle(1000);
+        return main.findViewById(R.id.device_recyclerView);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Swipes the row to the left, as far as it goes, and taps the option it shows. */
+    static void swipeOption(RecyclerView list, int position, int optionId) {
+        View row = list.getChildAt(position);
+        float y = row.getY() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (float dx = 50; dx <= list.getWidth() / 2f; dx += 50) {
+            touch(list, MotionEvent.ACTION_MOVE, x - dx, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, x - list.getWidth() / 2f, y);
+        AppDriver.settle(300);
+        View option = row.findViewById(optionId);
+        float optionX = option.getX() + ((View) option.getParent()).getX() + option.getWidth() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, optionX, y);
+        touch(list, MotionEvent.ACTION_UP, optionX, y);
+        AppDriver.settle(300);
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("CalrazoHealth", 0);
+    }
+
+    @Test
+    public void localDevicesAreListedDetailedAndDeleted() {
+        BaseProtocol.putInRange(SimulatedDevice.thermometer(THERMOMETER, "NC150 BT"));
+        MainActivity main = localMain();
+        RecyclerView list = settings(main);
+        assertTrue(AppDriver.texts(main).contains("NC150 BT"));
+
+        swipeOption(list, 0, R.id.detail_rela);
+        Activity detail = AppDriver.next(1000);
+        assertTrue(detail instanceof DeviceActivity);
+        assertTrue(AppDriver.texts(detail).contains(THERMOMETER));
+
+        swipeOption(list, 0, R.id.delete_rela);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("[]", prefs().getString("device_lists", ""));
+
+        main.findViewById(R.id.linear_my_profile).performClick();
+        assertTrue(AppDriver.next(1000) instanceof ProfileActivity);
+
+        main.findViewById(R.id.btn_delete_bpm).performClick();
+        assertTrue(prefs().getBoolean("isDeleteBPMData", false));
+
+        // Contacts need a member: the row is hidden, and its click only alerts.
+        View contact = main.findViewById(R.id.setting_linear_contact);
+        assertEquals(View.GONE, contact.getVisibility());
+        AppDriver.settle(100);
+        contact.performClick();
+        // ButterKnife takes taps again once the main looper has run; later tests need that.
+        AppDriver.settle(100);
+        assertTrue(AppDriver.texts(main).contains("Log in to use this feature"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Receives the main screen's events. */
+    public static class Events {
+        final List<String> actions = new ArrayList<>();
+
+        @Subscribe
+        public void onMainEvent(MainEvent event) {
+            actions.add(event.getAction());
+        }
+    }
+
+    @Test
+    public void signedInListFollowsTheCloudAndDeletingTheScaleClearsItsUsers() throws InterruptedException {
+        // The member's scale, registered at the cloud when it connected on another phone.
+        AppDriver.signIn();
+        CountDownLatch added = new CountDownLatch(1);
+        BaseCloud2GApi.getInstance().addDeviceInfo(2, "WS200 BT", SCALE, "", (message, error) -> added.countDown());
+        added.await(10, TimeUnit.SECONDS);
+        MainActivity main = signedInMain();
+        RecyclerView list = settings(main);
+        assertTrue(AppDriver.texts(main).contains("WS200 BT"));
+
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            swipeOption(list, 0, R.id.delete_rela);
+            AppDriver.settle(2000);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(List.of("clear_scale"), events.actions);
+
+        main.findViewById(R.id.setting_linear_contact).performClick();
+        assertTrue(AppDriver.next(1000) instanceof ContactManagementActivity);
+        assertFalse(AppDriver.texts(main).contains("Log in to use this feature"));
+    }
+}
