@@ -99,6 +99,8 @@ public class HealthyActivityTest {
             AppDriver.settle(100);
             list.getChildAt(5).performClick();
             screen.findViewById(R.id.profile_img_btn_back).performClick();
+            // ButterKnife takes taps again once the main looper has run; later tests need that.
+            AppDriver.settle(100);
             assertEquals("0,5", profile.conditions);
             assertTrue(screen.isFinishing());
         } finally {
