@@ -168,6 +168,7 @@ public class HistoryListWindow extends PopupWindow implements OnGetDeleteRecordD
         // The window is registered here so that it receives HistoryListUpdate events. onDismiss
         // unregisters it.
         EventBus.getDefault().register(this);
+        setOnDismissListener(this);
 
         Log.d(TAG, "initWindow(), positionType: " + positionType);
         updateType(positionType);

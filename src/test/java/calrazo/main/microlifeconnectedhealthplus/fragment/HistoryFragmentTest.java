@@ -1,0 +1,391 @@
+package calrazo.main.microlifeconnectedhealthplus.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrito.model.cloud.api.BaseCloud2GApi;
+import com.dalrito.model.cloud.model.BPMHistory;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import calrazo.main.microlifeconnectedhealthplus.AppDriver;
+import calrazo.main.microlifeconnectedhealthplus.R;
+import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
+import calrazo.main.microlifeconnectedhealthplus.activity.ContactManagementActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.NoteActivity;
+import calrazo.main.microlifeconnectedhealthplus.factory.BPMFactory;
+import calrazo.main.microlifeconnectedhealthplus.factory.BTFactory;
+import calrazo.main.microlifeconnectedhealthplus.factory.OxygenFactory;
+import calrazo.main.microlifeconnectedhealthplus.factory.WeightFactory;
+
+/** The History tab: each kind's charts, the record list window and the export. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HistoryFragmentTest {
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The main screen in local mode, as the walkthrough's privacy button leaves it. */
+    private static Activity mainInLocalMode() {
+        AppDriver.launch();
+        AppDriver.next(5000).findViewById(R.id.privacy_btn).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return AppDriver.next(5000);
+    }
+
+    /** The main screen of a member signed in at the cloud stand-in and synced before. */
+    private static Activity mainSignedIn() {
+        AppDriver.signIn();
+        AppUtil.getSharePrefEditor(app(), "CalrazoHealth").putBoolean("syncDataOk", true).commit();
+        AppDriver.launch();
+        AppDriver.next(5000);
+        return AppDriver.next(10000);
+    }
+
+    private static String account() {
+        return AppUtil.getSharedPref(app(), "CalrazoHealth").getString("account_id", "-1");
+    }
+
+    /** A reading stored as the overview card stores it, and uploaded too when signed in. */
+    private static void storeBpm(int sys, int dia, int pul, String date) {
+        long id = new BPMFactory(account()).insertBPM("1", sys, dia, pul, date, 0, 0, 0, 2);
+        if (!account().equals("-1")) {
+            BaseCloud2GApi.getInstance().addBPMInfo("1", id, sys, dia, pul, 0, 0, 0, 2, date, "00:00:00:00:00:00", (reply, error) -> { });
+            AppDriver.settle(1000);
+        }
+    }
+
+    /** The day this many days from today, as stored ("yyyy-MM-dd") or, with shown, as shown. */
+    private static String day(int days, boolean shown) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat(shown ? "yyyy/MM/dd" : "yyyy-MM-dd", Locale.ROOT).format(calendar.getTime());
+    }
+
+    private static String hour(int hours) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.HOUR_OF_DAY, hours);
+        return new SimpleDateFormat("yyyy-MM-dd HH:00", Locale.ROOT).format(calendar.getTime());
+    }
+
+    private static View openHistory(Activity main, int page) {
+        tap(main.findViewById(R.id.history_linear));
+        return showPage(main, page);
+    }
+
+    /** Pages the History tab to one kind: 0 blood pressure, 1 temperature, 2 SpO2, 3 weight. */
+    private static View showPage(Activity main, int page) {
+        ((ViewPager) main.findViewById(R.id.history_viewPager)).setCurrentItem(page);
+        AppDriver.settle(300);
+        return new androidx.fragment.app.Fragment[]{HistoryBPMFragment.historyBPMFragment, HistoryBTFragment.historyBtFragment,
+                HistorySPO2Fragment.historySPO2Fragment, HistoryWeightFragment.historyWeightFragment}[page].getView();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        AppDriver.settle(200);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a chart button: its chart and name show in place of the one shown before. */
+    private static void switchChart(View page, int button, int name, String shownName, int shown, int hidden) {
+        tap(page.findViewById(button));
+        assertEquals(shownName, text(page, name));
+        assertEquals(View.VISIBLE, page.findViewById(shown).getVisibility());
+        assertEquals(View.GONE, page.findViewById(hidden).getVisibility());
+    }
+
+    /** The blood pressure averages shown, "sys/dia". */
+    private static String averages(View page) {
+        return text(page, R.id.history_sys_txt) + "/" + text(page, R.id.history_dia_txt);
+    }
+
+    /** The activities started since the last call; the last of them. */
+    private static Intent lastStarted() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
+    }
+
+    private static RecyclerView recordList() {
+        PopupWindow window = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return window.getContentView().findViewById(R.id.recyclerView);
+    }
+
+    /** Slides the row open as a finger does and taps its delete button. */
+    private static void swipeDelete(RecyclerView list, int row) {
+        View item = list.getChildAt(row);
+        float right = list.getWidth() - 5;
+        float y = item.getTop() + item.getHeight() / 2f;
+        int width = item.findViewById(R.id.item_delete).getWidth();
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        for (int dx = 20; dx <= width; dx += 20) {
+            touch(list, MotionEvent.ACTION_MOVE, right - dx, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, right - width, y);
+        touch(list, MotionEvent.ACTION_DOWN, right, y);
+        touch(list, MotionEvent.ACTION_UP, right, y);
+        AppDriver.settle(300);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The text of the PDF report whose address the mail carries. */
+    private static String report(Intent mail) throws Exception {
+        String text = mail.getStringExtra(Intent.EXTRA_TEXT);
+        try (InputStream in = new URL(text.substring(text.indexOf("https://"))).openStream();
+             PDDocument report = Loader.loadPDF(in.readAllBytes())) {
+            return new PDFTextStripper().getText(report);
+        }
+    }
+
+    @Test
+    public void bloodPressureChartsFollowPeriodStepsTimeFilterAndChartSwitch() {
+        Activity main = mainInLocalMode();
+        storeBpm(150, 95, 70, day(0, false) + " 08:00");
+        storeBpm(120, 80, 60, day(0, false) + " 14:00");
+        storeBpm(110, 70, 65, day(-10, false) + " 09:00");
+        View page = openHistory(main, 0);
+        int red = app().getColor(R.color.red);
+
+        assertEquals(day(0, true), text(page, R.id.history_date_txt));
+        assertEquals("135/88", averages(page));
+        // the default profile's targets, 135/85, are reached
+        assertEquals(red, ((TextView) page.findViewById(R.id.history_sys_txt)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.history_target_linear).getVisibility());
+
+        tap(page.findViewById(R.id.history_bpm_time));
+        assertEquals("AM 150/95", text(page, R.id.history_bpm_time) + " " + averages(page));
+        tap(page.findViewById(R.id.history_bpm_time));
+        assertEquals("PM 120/80", text(page, R.id.history_bpm_time) + " " + averages(page));
+        assertTrue(red != ((TextView) page.findViewById(R.id.history_sys_txt)).getCurrentTextColor());
+        tap(page.findViewById(R.id.history_bpm_time));
+        assertEquals("All", text(page, R.id.history_bpm_time));
+
+        tap(page.findViewById(R.id.history_bpm_week));
+        assertEquals(day(-6, true) + " ~ " + day(0, true), text(page, R.id.history_date_txt));
+        tap(page.findViewById(R.id.history_back_time));
+        assertEquals(day(-13, true) + " ~ " + day(-7, true), text(page, R.id.history_date_txt));
+        assertEquals("110/70", averages(page));
+        tap(page.findViewById(R.id.history_next_time));
+        assertEquals("135/88", averages(page));
+        tap(page.findViewById(R.id.history_bpm_month));
+        assertEquals("127/82", averages(page));
+
+        assertEquals("SYS / DIA", text(page, R.id.history_bpm_type_txt));
+        switchChart(page, R.id.history_btn_pul, R.id.history_bpm_type_txt, "Pulse", R.id.history_bpm_pul_chart, R.id.history_bpm_chart);
+    }
+
+    @Test
+    public void temperatureOxygenAndWeightChartsShowTheirPeriodsAndSwitch() {
+        Activity main = mainInLocalMode();
+        BTFactory bt = new BTFactory("-1");
+        long event = bt.insertEvent("Anna", "Anna", day(0, false));
+        bt.insertBody(event, 37.2f, 25, hour(0));
+        bt.insertBody(event, 37.8f, 25, hour(-3));
+        new OxygenFactory("-1").insertSPO2("", "", "", 97, 70, 2.5f, 0L, day(0, false) + " 09:00");
+        new WeightFactory("-1").insertWeight(70f, 22.5f, day(0, false) + " 07:00", 20f, 0, 0, 0, 0, 0);
+
+        View page = openHistory(main, 1);
+        assertEquals("37.2", text(page, R.id.overview_bt_avg_text));
+        tap(page.findViewById(R.id.history_bt_four));
+        assertEquals("37.5", text(page, R.id.overview_bt_avg_text));
+        tap(page.findViewById(R.id.history_back_time));
+        assertEquals("--", text(page, R.id.overview_bt_avg_text));
+        tap(page.findViewById(R.id.history_next_time));
+        assertEquals("37.5", text(page, R.id.overview_bt_avg_text));
+
+        page = showPage(main, 2);
+        assertEquals("97 70 2.5 SpO2", text(page, R.id.history_spo2_last_text) + " " + text(page, R.id.history_pul_last_text)
+                + " " + text(page, R.id.history_pi_last_text) + " " + text(page, R.id.history_spo2_type_txt));
+        switchChart(page, R.id.history_btn_pul, R.id.history_spo2_type_txt, "Pulse", R.id.history_pul_chart, R.id.history_spo2_chart);
+
+        page = showPage(main, 3);
+        assertEquals("70.0 22.5 20.0 Weight", text(page, R.id.history_weight_last_text) + " " + text(page, R.id.history_bmi_last_text)
+                + " " + text(page, R.id.history_fat_last_text) + " " + text(page, R.id.history_weight_type_txt));
+        switchChart(page, R.id.history_btn_bmi, R.id.history_weight_type_txt, "BMI", R.id.history_bmi_chart, R.id.history_weight_chart);
+    }
+
+    @Test
+    public void recordListOpensTheNoteAndSwipeDeletesLocally() {
+        Activity main = mainInLocalMode();
+        storeBpm(150, 95, 70, day(0, false) + " 08:00");
+        storeBpm(120, 80, 60, day(0, false) + " 14:00");
+        View page = openHistory(main, 0);
+        tap(main.findViewById(R.id.history_btn_history));
+        RecyclerView list = recordList();
+        assertEquals(2, list.getChildCount());
+
+        lastStarted();
+        touch(list, MotionEvent.ACTION_DOWN, 20, list.getChildAt(0).getHeight() / 2f);
+        touch(list, MotionEvent.ACTION_UP, 20, list.getChildAt(0).getHeight() / 2f);
+        assertEquals(NoteActivity.class.getName(), lastStarted().getComponent().getClassName());
+        long shownId = AppUtil.getSharedPref(app(), "CalrazoHealth").getLong("noteID", 0);
+        assertEquals("bpm", AppUtil.getSharedPref(app(), "CalrazoHealth").getString("noteType", ""));
+
+        swipeDelete(list, 0);
+        assertEquals(1, list.getChildCount());
+        assertEquals(1, new BPMFactory("-1").getAllBPMData().size());
+        assertNull(new BPMFactory("-1").getBpmDao().load(shownId));
+        // the chart page follows
+        assertEquals(String.valueOf(new BPMFactory("-1").getAllBPMData().get(0).getSys()), text(page, R.id.history_sys_txt));
+
+        PopupWindow window = shadowOf(app()).getLatestPopupWindow();
+        tap(window.getContentView().findViewById(R.id.btn_history));
+        assertFalse(window.isShowing());
+        assertFalse(EventBus.getDefault().isRegistered(window));
+    }
+
+    @Test
+    public void signedInSwipeDeleteRemovesTheRecordAtTheCloud() {
+        Activity main = mainSignedIn();
+        storeBpm(150, 95, 70, day(0, false) + " 08:00");
+        openHistory(main, 0);
+        tap(main.findViewById(R.id.history_btn_history));
+        swipeDelete(recordList(), 0);
+        AppDriver.settle(1500);
+        assertEquals(0, new BPMFactory(account()).getAllBPMData().size());
+        AtomicReference<BPMHistory> cloud = new AtomicReference<>();
+        BaseCloud2GApi.getInstance().setOnGetBPMHistoryListener((history, error) -> cloud.set(history));
+        BaseCloud2GApi.getInstance().getBPMHistoryInfo(BaseCloud2GApi.CalraZoCloudDataTimeType.CloudDataTimeModifyDate, "", "2999-12-31", 0, 0);
+        AppDriver.settle(1500);
+        assertEquals(0, cloud.get().getTotal_num());
+    }
+
+    @Test
+    public void csvExportIsBuiltFromProfileAndRecordsAndShared() throws Exception {
+        Activity main = mainInLocalMode();
+        storeBpm(150, 95, 70, day(0, false) + " 08:00");
+        openHistory(main, 0);
+        lastStarted();
+        // without a token the CSV starts at once, once storage may be written
+        tap(main.findViewById(R.id.history_mail));
+        assertNull(lastStarted());
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(main.findViewById(R.id.history_mail));
+        AppDriver.settle(1000);
+
+        Intent share = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/csv", share.getType());
+        String name = "name_BP_" + day(0, false).replace("-", "") + ".csv";
+        assertEquals(name, share.getStringExtra(Intent.EXTRA_SUBJECT));
+        String csv;
+        try (InputStream in = main.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            csv = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String[] lines = csv.split("\n");
+        assertEquals("Connected Health+,Report date," + day(0, true) + ",", lines[0]);
+        assertEquals("name,,Male,", lines[2]);
+        assertTrue(lines[3].startsWith("Date,SYS(mmHg),DIA(mmHg),"));
+        assertEquals(day(0, true) + " 08:00,150,95,70,Not detected,N/A,Off,Not detected,null", lines[4]);
+    }
+
+    @Test
+    public void pdfReportGoesToTheChosenContactByMail() throws Exception {
+        Activity main = mainSignedIn();
+        Activity contacts = AppDriver.open(new Intent(app(), ContactManagementActivity.class));
+        ((EditText) contacts.findViewById(R.id.contact_management_edt_name)).setText("Dr. Lee");
+        ((EditText) contacts.findViewById(R.id.contact_management_edt_email)).setText("lee@example.org");
+        tap(contacts.findViewById(R.id.contact_management_add));
+        AppDriver.settle(1000);
+        storeBpm(150, 95, 70, day(0, false) + " 08:00");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openHistory(main, 0);
+        lastStarted();
+
+        tap(main.findViewById(R.id.history_mail));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_02));
+        AppDriver.settle(3000);
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Dr. Lee", pick.getListView().getAdapter().getItem(0));
+        assertEquals("Other address", pick.getListView().getAdapter().getItem(1));
+        tap(pick.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        Intent mail = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("lee@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Your report: https://"));
+        String shown = report(mail);
+        assertTrue(shown, shown.contains("Blood pressure report " + day(0, false)));
+        assertTrue(shown, shown.contains("150   95   70"));
+    }
+
+    @Test
+    public void exportWithoutRecordsInThePeriodToastsAndEachKindsPdfIsMailedEvenWithoutContacts() throws Exception {
+        Activity main = mainSignedIn();
+        storeBpm(150, 95, 70, day(0, false) + " 08:00");
+        BTFactory bt = new BTFactory(account());
+        bt.insertBody(bt.insertEvent("Anna", "Anna", day(0, false)), 37.2f, 25, hour(0));
+        new OxygenFactory(account()).insertSPO2("", "", "", 97, 70, 2.5f, 0L, day(0, false) + " 09:00");
+        new WeightFactory(account()).insertWeight(70f, 22.5f, day(0, false) + " 07:00", 20f, 0, 0, 0, 0, 0);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View page = openHistory(main, 0);
+        tap(page.findViewById(R.id.history_back_time));
+        tap(main.findViewById(R.id.history_mail));
+        assertEquals("No data", ShadowToast.getTextOfLatestToast());
+        tap(page.findViewById(R.id.history_next_time));
+
+        String[] titles = {"Blood pressure report", "Body temperature report", "Blood oxygen report", "Weight report"};
+        for (int kind = 0; kind < titles.length; kind++) {
+            showPage(main, kind);
+            lastStarted();
+            tap(main.findViewById(R.id.history_mail));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_02));
+            AppDriver.settle(3000);
+            Intent mail = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+            assertTrue(report(mail).startsWith(titles[kind]));
+        }
+    }
+}
