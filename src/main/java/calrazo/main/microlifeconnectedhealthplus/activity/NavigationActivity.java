@@ -322,6 +322,7 @@ public class NavigationActivity extends BaseActivity implements ViewPager.OnPage
             AppUtil.getSharePrefEditor(this, "CalrazoHealth").putInt("is_privacy_mode", 1).commit();
             cloudBtn.setVisibility(View.INVISIBLE);
         } else {
+            cloudBtn.setEnabled(true);
             cloudBtn.setVisibility(View.VISIBLE);
         }
     }
