@@ -872,8 +872,8 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
     @Override
     public void getDeleteAccountMessage(BaseMessage msg, String result) {
         // On success all local BP, weight, BT event and BT data and all alarms are deleted, and
-        // every "CalrazoHealth" preference is cleared. Then the app returns to LogoActivity and
-        // broadcasts "main_finish" so the main screen closes.
+        // every "CalrazoHealth" preference and the SDK's tokens are cleared. Then the app returns
+        // to LogoActivity and broadcasts "main_finish" so the main screen closes.
         if (result.equals("")) {
             if (msg.getCode() == 10000) {
                 runOnUiThread(() -> {
@@ -881,6 +881,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 
                     progressWindow.dismiss();
                     AppUtil.getSharePrefEditor(this, "CalrazoHealth").clear().apply();
+                    baseCloudApi.refreshToken();
                     startActivity(new Intent(ProfileActivity.this, LogoActivity.class));
                     sendBroadcast(new Intent("main_finish"));
                 });
@@ -1191,7 +1192,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 
             case R.id.profile_btn_forget_passwd:
                 //重新設定密碼
-                baseCloudApi.goChangePasswordWeb(getBaseContext(), access_token, getLanguage4Web());
+                baseCloudApi.goChangePasswordWeb(this, access_token, getLanguage4Web());
                 addMemberActionRequest.sendChangePassword();
                 break;
 
