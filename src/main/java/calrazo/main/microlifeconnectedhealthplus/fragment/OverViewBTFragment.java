@@ -268,8 +268,10 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
             eventName[i] = btEventList.get(i).getEvent();
         }
         // The stored position indexes btEventList directly, so it must stay below
-        // btEventList.size(). Here get throws IndexOutOfBoundsException for any other value.
+        // btEventList.size(). Here get throws IndexOutOfBoundsException for any other value. A
+        // reading entered by hand goes under this event, the one the card shows.
         int event_position = AppUtil.getSharedPref(requireActivity(), "CalrazoHealth").getInt("eventPosition", 0);
+        eventPosition = event_position;
         Log.d(TAG, "updateBT(), event_position: " + event_position);
         event_id = btEventList.get(event_position).getId();
 
