@@ -25,7 +25,6 @@ public class BTFactoryTest {
 
     @Before
     public void setUp() {
-        ServiceFactory.getDbService().init(RuntimeEnvironment.getApplication());
         btFactory = new BTFactory("7");
     }
 

@@ -19,7 +19,6 @@ public class OxygenFactoryTest {
 
     @Before
     public void setUp() {
-        ServiceFactory.getDbService().init(RuntimeEnvironment.getApplication());
         oxygenFactory = new OxygenFactory("7");
     }
 

@@ -16,7 +16,6 @@ public class ProfileFactoryTest {
 
     @Before
     public void setUp() {
-        ServiceFactory.getDbService().init(RuntimeEnvironment.getApplication());
         profileFactory = new ProfileFactory("7");
     }
 

@@ -19,7 +19,6 @@ public class WeightFactoryTest {
 
     @Before
     public void setUp() {
-        ServiceFactory.getDbService().init(RuntimeEnvironment.getApplication());
         weightFactory = new WeightFactory("7");
     }
 
