@@ -86,7 +86,7 @@ public class ConstraintsWorker extends Worker implements OKBLEBeaconManager.OKBL
                 context,
                 300,
                 new Intent( context, MainActivity.class ),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -261,6 +261,7 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
 
         PACKAGE_NAME = getApplicationContext().getPackageName();
         initParam();
+        startWorker();
 
         ContextCompat.registerReceiver(this, mainReceive, new IntentFilter("main_finish"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
