@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -92,13 +93,31 @@ public final class CloudStandIn {
             if (System.getProperty("cloudstandin.started") != null) {
                 return;
             }
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            HttpsServer server = bind();
             // the key store named by javax.net.ssl.keyStore holds the certificate for *.healthportal.example
             server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
             CloudStandIn standIn = new CloudStandIn();
             server.createContext("/", standIn::handle);
             server.start();
             System.setProperty("cloudstandin.started", "true");
+        }
+    }
+
+    /** Port 443 is held by one run at a time: another run on this machine is waited for, up to ten minutes. */
+    private static HttpsServer bind() throws IOException {
+        for (int wait = 0; ; wait++) {
+            try {
+                return HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            } catch (BindException busy) {
+                if (wait == 600) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
         }
     }
 
