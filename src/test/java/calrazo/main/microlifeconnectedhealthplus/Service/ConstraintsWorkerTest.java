@@ -8,13 +8,10 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.content.Context;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.a1anwang.okble.beacon.OKBLEBeaconManager;
 import com.dalrito.model.protocol.BaseProtocol;
@@ -53,6 +50,8 @@ public class ConstraintsWorkerTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // Workers of earlier tests in this JVM still watch the region: a first beacon stops them.
+        OKBLEBeaconManager.enterRegion("73A26505-9662-4AF5-9DC4-CF36E734623F");
         LocalModeStart.main();
         Scans scans = new Scans();
         EventBus.getDefault().register(scans);
@@ -61,10 +60,7 @@ public class ConstraintsWorkerTest {
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_data_work_name").get();
         assertEquals(1, work.size());
         assertTrue(work.get(0).getTags().contains("TAG_SYNC_DATA"));
-        // The job system starts the job WorkManager handed it, as SystemJobService does.
-        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
-        WorkManagerImpl.getInstance(app).startWork(job.getExtras().getString("EXTRA_WORK_SPEC_ID"));
-
+        // WorkManager starts the first period's work at once.
         int before = scans.started;
         int told = 0;
         for (int i = 0; i < 100 && told == 0; i++) {
