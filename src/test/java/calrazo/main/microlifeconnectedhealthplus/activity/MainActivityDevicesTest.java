@@ -8,9 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +37,7 @@ import com.dalrito.model.protocol.SimulatedDevice;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,13 +66,97 @@ import calrazo.main.microlifeconnectedhealthplus.model.SPO2;
 import calrazo.main.microlifeconnectedhealthplus.model.Weight;
 
 /**
- * Readings taken from the devices the main screen finds (the device stand-in plays them), stored
- * and, with a token, uploaded to the cloud stand-in. A device put in range before the main screen
- * opens answers its first scan; one switched on later answers the next scan (scans last 10 s).
+ * The devices' job: what each kind of device hands MainActivity ends as a stored record and, with a
+ * token, is uploaded to the cloud stand-in. A device put in range before the main screen opens
+ * answers its first scan; one switched on later answers the next scan (scans last 10 s).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainActivityDevicesTest {
+
+    @Test
+    public void oneReadingOfEachDeviceIsStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        long event = new BTFactory("-1").insertEvent("Anna", "Anna", "2020/3/24");
+        // A monitor still set to a factory user: the app asks, writes its own id, then reads the history.
+        BaseProtocol.putInRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User("1001", 1),
+                new VersionData(true, false), new CurrentAndMData(2024, 5, 1, 8, 30, 128, 82, 71, false, false, true, false, 0, 1)));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(3);
+        confirmDialog();
+        List<BPM> bpms = new BPMFactory("-1").getAllBPMData();
+        assertEquals(1, bpms.size());
+        assertEquals(128, bpms.get(0).getSys());
+        assertEquals(1, bpms.get(0).getAfib());
+
+        // The app rescans once the monitor has disconnected; the reading goes to the chosen event.
+        BaseProtocol.putInRange(SimulatedDevice.thermometer("00:11:22:33:44:02", "NC150 BT",
+                new ThermoMeasureData(24, 5, 1, 9, 0, 0, 0, 36.9f, 24.5f)));
+        idle(13);
+        confirmDialog();
+        List<BT> bts = new BTFactory("-1").getAllBtData();
+        assertEquals(1, bts.size());
+        assertEquals(36.9f, bts.get(0).getBody_temp(), 0.001f);
+        assertEquals(Long.valueOf(event), bts.get(0).getEvent_id());
+
+        // The newest weighing is stored when the scale sleeps, truncated to one decimal.
+        BaseProtocol.putInRange(SimulatedDevice.scale("00:11:22:33:44:03", 480f,
+                new EBodyMeasureData(2024, 5, 1, 7, 15, 20, 72.68f, 23.4f, 21.5f, 55.2f, 3.1f, 33.3f, 1620f, 6f)));
+        idle(13);
+        List<Weight> weights = new WeightFactory("-1").getAllWeight();
+        assertEquals(1, weights.size());
+        assertEquals(72.6f, weights.get(0).getWeight(), 0.001f);
+
+        // The oximeter's samples are averaged when the 30 s countdown ends.
+        BaseProtocol.putInRange(SimulatedDevice.oximeter("00:11:22:33:44:04", "OXY100",
+                new Oxygen("97", "72", "45", new int[]{10, 20}), new Oxygen("98", "74", "47", new int[]{30})));
+        idle(13 + 31);
+        BaseProtocol.takeOutOfRange("00:11:22:33:44:04");
+        idle(1);
+        List<SPO2> spo2s = new OxygenFactory("-1").getAllSPO2Data();
+        assertEquals(1, spo2s.size());
+        assertEquals(97.5f, spo2s.get(0).getAvgSpo(), 0.001f);
+        assertEquals(73f, spo2s.get(0).getAvgPlus(), 0.001f);
+        assertEquals(4.6f, spo2s.get(0).getAvgPi(), 0.001f);
+    }
+
+    @Test
+    public void readingsTheAppRejectsOrHoldsAreNotStoredAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        new BTFactory("-1").insertEvent("Anna", "Anna", "2020/3/24");
+        CurrentAndMData first = new CurrentAndMData(2024, 5, 1, 8, 30, 128, 82, 71, false, false, false, false, 0, 1);
+        BaseProtocol.putInRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User("1001", 1),
+                new VersionData(true, false), first));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(3);
+        confirmDialog();
+        String userId = new BPMFactory("-1").getAllBPMData().get(0).getUserNumber();
+
+        // The monitor now holds this app's id: its history is read at once, and a reading already stored is skipped.
+        BaseProtocol.putInRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User(userId, 1),
+                new VersionData(true, false), first, new CurrentAndMData(2024, 5, 2, 8, 30, 135, 85, 75, false, false, false, false, 0, 1)));
+        idle(13);
+        List<BPM> bpms = new BPMFactory("-1").getAllBPMData();
+        assertEquals(2, bpms.size());
+        assertEquals(135, bpms.get(1).getSys());
+
+        // A failed temperature shows the error and is not queued; a weighing without weight is not stored.
+        BaseProtocol.putInRange(SimulatedDevice.thermometer("00:11:22:33:44:02", "NC150 BT",
+                new ThermoMeasureData(24, 5, 1, 9, 0, 0, 1, 0f, 24.5f)));
+        BaseProtocol.putInRange(SimulatedDevice.scale("00:11:22:33:44:03", 480f,
+                new EBodyMeasureData(2024, 5, 1, 7, 15, 20, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)));
+        idle(13);
+        assertEquals(app.getString(R.string.alert_no_time_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        idle(13);
+        assertEquals(0, new BTFactory("-1").getAllBtData().size());
+        assertEquals(0, new WeightFactory("-1").getAllWeight().size());
+    }
 
     private static final CalraZoCloudDataTimeType ALL = CalraZoCloudDataTimeType.CloudDataTimeModifyDate;
     private static final long NEXT_SCAN = 12500;
@@ -197,20 +287,12 @@ public class MainActivityDevicesTest {
     }
 
     @Test
-    public void thermometerWithoutEventsOrWithAFailedReadingStoresNothing() {
+    public void thermometerWithoutEventsShowsTheNoEventDialogAndStoresNothing() {
         inRange(SimulatedDevice.thermometer("00:11:22:33:44:06", "NC 150",
-                new ThermoMeasureData(26, 3, 2, 7, 45, 0, 1, 0f, 22.5f),
-                new ThermoMeasureData(26, 3, 2, 7, 50, 0, 0, 36.9f, 22.5f)));
+                new ThermoMeasureData(TimeUtils.getYear() - 2000, TimeUtils.getMonth(), TimeUtils.getDay(), 0, 5, 0, 0, 36.9f, 22.5f)));
         MainActivity main = MainScreen.local();
         AppDriver.settle(3500);
-        List<CharSequence> messages = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof android.app.AlertDialog) {
-                messages.add(shadowOf((android.app.AlertDialog) dialog).getMessage());
-            }
-        }
-        assertTrue(messages.toString(), messages.contains(main.getString(R.string.alert_no_time_error)));
-        assertTrue(messages.toString(), messages.contains(main.getString(R.string.alert_no_bt_event)));
+        assertTrue(shown(main), shown(main).contains(main.getString(R.string.alert_no_bt_event)));
         assertEquals(0, new BTFactory("-1").getAllBtData().size());
     }
 
@@ -237,18 +319,6 @@ public class MainActivityDevicesTest {
         OxymeterHistory uploaded = MainScreen.cloud(reply -> cloud().getOxymeterHistory(ALL, "", "", 0, 0, (history, error) -> reply.accept(history)));
         assertEquals(98f, uploaded.getData().get(0).getSpo2(), 0.01f);
         assertFalse(progressShowing(main));
-    }
-
-    @Test
-    public void oximeterSheetSavesByItselfWhenTheMeasuringTimeIsUp() {
-        inRange(SimulatedDevice.oximeter("00:11:22:33:44:08", "O2 Sat",
-                new Oxygen("96", "65", "30", new int[]{10})));
-        MainActivity main = MainScreen.local();
-        AppDriver.settle(36000);
-        assertFalse(MainActivity.bottomSheetDialog.isShowing());
-        SPO2 stored = new OxygenFactory("-1").getLastRecordSPO2();
-        assertEquals(96f, stored.getAvgSpo(), 0.01f);
-        assertEquals(30L, (long) stored.getMeasuringTime());
     }
 
     @Test
@@ -286,5 +356,14 @@ public class MainActivityDevicesTest {
         main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         AppDriver.settle(300);
         assertEquals(main.getString(R.string.alert_open_ble), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
     }
 }
