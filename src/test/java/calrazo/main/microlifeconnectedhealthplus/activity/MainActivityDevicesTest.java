@@ -82,7 +82,7 @@ public class MainActivityDevicesTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         long event = new BTFactory("-1").insertEvent("Anna", "Anna", "2020/3/24");
         // A monitor still set to a factory user: the app asks, writes its own id, then reads the history.
-        BaseProtocol.putInRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User("1001", 1),
+        inRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User("1001", 1),
                 new VersionData(true, false), new CurrentAndMData(2024, 5, 1, 8, 30, 128, 82, 71, false, false, true, false, 0, 1)));
         Robolectric.buildActivity(MainActivity.class).setup();
         idle(3);
@@ -93,7 +93,7 @@ public class MainActivityDevicesTest {
         assertEquals(1, bpms.get(0).getAfib());
 
         // The app rescans once the monitor has disconnected; the reading goes to the chosen event.
-        BaseProtocol.putInRange(SimulatedDevice.thermometer("00:11:22:33:44:02", "NC150 BT",
+        inRange(SimulatedDevice.thermometer("00:11:22:33:44:02", "NC150 BT",
                 new ThermoMeasureData(24, 5, 1, 9, 0, 0, 0, 36.9f, 24.5f)));
         idle(13);
         confirmDialog();
@@ -103,7 +103,7 @@ public class MainActivityDevicesTest {
         assertEquals(Long.valueOf(event), bts.get(0).getEvent_id());
 
         // The newest weighing is stored when the scale sleeps, truncated to one decimal.
-        BaseProtocol.putInRange(SimulatedDevice.scale("00:11:22:33:44:03", 480f,
+        inRange(SimulatedDevice.scale("00:11:22:33:44:03", 480f,
                 new EBodyMeasureData(2024, 5, 1, 7, 15, 20, 72.68f, 23.4f, 21.5f, 55.2f, 3.1f, 33.3f, 1620f, 6f)));
         idle(13);
         List<Weight> weights = new WeightFactory("-1").getAllWeight();
@@ -111,7 +111,7 @@ public class MainActivityDevicesTest {
         assertEquals(72.6f, weights.get(0).getWeight(), 0.001f);
 
         // The oximeter's samples are averaged when the 30 s countdown ends.
-        BaseProtocol.putInRange(SimulatedDevice.oximeter("00:11:22:33:44:04", "OXY100",
+        inRange(SimulatedDevice.oximeter("00:11:22:33:44:04", "OXY100",
                 new Oxygen("97", "72", "45", new int[]{10, 20}), new Oxygen("98", "74", "47", new int[]{30})));
         idle(13 + 31);
         BaseProtocol.takeOutOfRange("00:11:22:33:44:04");
@@ -131,7 +131,7 @@ public class MainActivityDevicesTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         new BTFactory("-1").insertEvent("Anna", "Anna", "2020/3/24");
         CurrentAndMData first = new CurrentAndMData(2024, 5, 1, 8, 30, 128, 82, 71, false, false, false, false, 0, 1);
-        BaseProtocol.putInRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User("1001", 1),
+        inRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User("1001", 1),
                 new VersionData(true, false), first));
         Robolectric.buildActivity(MainActivity.class).setup();
         idle(3);
@@ -139,7 +139,7 @@ public class MainActivityDevicesTest {
         String userId = new BPMFactory("-1").getAllBPMData().get(0).getUserNumber();
 
         // The monitor now holds this app's id: its history is read at once, and a reading already stored is skipped.
-        BaseProtocol.putInRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User(userId, 1),
+        inRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User(userId, 1),
                 new VersionData(true, false), first, new CurrentAndMData(2024, 5, 2, 8, 30, 135, 85, 75, false, false, false, false, 0, 1)));
         idle(13);
         List<BPM> bpms = new BPMFactory("-1").getAllBPMData();
@@ -147,9 +147,9 @@ public class MainActivityDevicesTest {
         assertEquals(135, bpms.get(1).getSys());
 
         // A failed temperature shows the error and is not queued; a weighing without weight is not stored.
-        BaseProtocol.putInRange(SimulatedDevice.thermometer("00:11:22:33:44:02", "NC150 BT",
+        inRange(SimulatedDevice.thermometer("00:11:22:33:44:02", "NC150 BT",
                 new ThermoMeasureData(24, 5, 1, 9, 0, 0, 1, 0f, 24.5f)));
-        BaseProtocol.putInRange(SimulatedDevice.scale("00:11:22:33:44:03", 480f,
+        inRange(SimulatedDevice.scale("00:11:22:33:44:03", 480f,
                 new EBodyMeasureData(2024, 5, 1, 7, 15, 20, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)));
         idle(13);
         assertEquals(app.getString(R.string.alert_no_time_error), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
@@ -163,7 +163,7 @@ public class MainActivityDevicesTest {
 
     private final List<SimulatedDevice> switchedOn = new ArrayList<>();
 
-    /** Switches a device on within the phone's range. */
+    /** Switches a device on within the phone's range; it is switched off after the test, so no test meets another's devices. */
     private void inRange(SimulatedDevice device) {
         switchedOn.add(device);
         BaseProtocol.putInRange(device);

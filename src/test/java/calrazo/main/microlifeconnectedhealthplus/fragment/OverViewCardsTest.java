@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -153,12 +154,16 @@ public class OverViewCardsTest {
         chips.getChildAt(1).performClick();
         AppDriver.settle(300);
         AppDriver.launch();
-        MainActivity again = (MainActivity) AppDriver.next(5000);
+        // The splash opens the main screen; the first-run profile screen may open with it.
+        Activity again = AppDriver.next(5000);
+        for (int screen = 0; screen < 3 && !(again instanceof MainActivity); screen++) {
+            again = AppDriver.next(5000);
+        }
         AppDriver.settle(500);
-        Card.TEMPERATURE.openSheet(again);
+        Card.TEMPERATURE.openSheet((MainActivity) again);
         MainScreen.press(R.id.overview_btn_confirm);
         AppDriver.settle(300);
-        assertEquals("36.5", Card.TEMPERATURE.headline(again));
+        assertEquals("36.5", Card.TEMPERATURE.headline((MainActivity) again));
         assertEquals(1, Card.TEMPERATURE.rows());
     }
 
