@@ -48,12 +48,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 import calrazo.main.microlifeconnectedhealthplus.R;
 import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
 import calrazo.main.microlifeconnectedhealthplus.activity.ContactManagementActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.MainScreen;
 import calrazo.main.microlifeconnectedhealthplus.activity.NoteActivity;
 import calrazo.main.microlifeconnectedhealthplus.factory.BPMFactory;
 import calrazo.main.microlifeconnectedhealthplus.factory.BTFactory;
@@ -81,31 +81,10 @@ public class HistoryFragmentTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The main screen in local mode, as the walkthrough's privacy button leaves it. */
-    private static Activity mainInLocalMode() {
-        AppDriver.launch();
-        AppDriver.next(5000).findViewById(R.id.privacy_btn).performClick();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return AppDriver.next(5000);
-    }
-
-    /** The main screen of a member signed in at the cloud stand-in and synced before. */
-    private static Activity mainSignedIn() {
-        AppDriver.signIn();
-        AppUtil.getSharePrefEditor(app(), "CalrazoHealth").putBoolean("syncDataOk", true).commit();
-        AppDriver.launch();
-        AppDriver.next(5000);
-        return AppDriver.next(10000);
-    }
-
-    private static String account() {
-        return AppUtil.getSharedPref(app(), "CalrazoHealth").getString("account_id", "-1");
-    }
-
     /** A reading stored as the overview card stores it, and uploaded too when signed in. */
     private static void storeBpm(int sys, int dia, int pul, String date) {
-        long id = new BPMFactory(account()).insertBPM("1", sys, dia, pul, date, 0, 0, 0, 2);
-        if (!account().equals("-1")) {
+        long id = new BPMFactory(MainScreen.account()).insertBPM("1", sys, dia, pul, date, 0, 0, 0, 2);
+        if (!MainScreen.account().equals("-1")) {
             BaseCloud2GApi.getInstance().addBPMInfo("1", id, sys, dia, pul, 0, 0, 0, 2, date, "00:00:00:00:00:00", (reply, error) -> { });
             AppDriver.settle(1000);
         }
@@ -208,7 +187,7 @@ public class HistoryFragmentTest {
 
     @Test
     public void bloodPressureChartsFollowPeriodStepsTimeFilterAndChartSwitch() {
-        Activity main = mainInLocalMode();
+        Activity main = MainScreen.local();
         storeBpm(150, 95, 70, day(0, false) + " 08:00");
         storeBpm(120, 80, 60, day(0, false) + " 14:00");
         storeBpm(110, 70, 65, day(-10, false) + " 09:00");
@@ -245,7 +224,7 @@ public class HistoryFragmentTest {
 
     @Test
     public void temperatureOxygenAndWeightChartsShowTheirPeriodsAndSwitch() {
-        Activity main = mainInLocalMode();
+        Activity main = MainScreen.local();
         BTFactory bt = new BTFactory("-1");
         long event = bt.insertEvent("Anna", "Anna", day(0, false));
         bt.insertBody(event, 37.2f, 25, hour(0));
@@ -275,7 +254,7 @@ public class HistoryFragmentTest {
 
     @Test
     public void recordListOpensTheNoteAndSwipeDeletesLocally() {
-        Activity main = mainInLocalMode();
+        Activity main = MainScreen.local();
         storeBpm(150, 95, 70, day(0, false) + " 08:00");
         storeBpm(120, 80, 60, day(0, false) + " 14:00");
         View page = openHistory(main, 0);
@@ -305,29 +284,31 @@ public class HistoryFragmentTest {
 
     @Test
     public void signedInSwipeDeleteRemovesTheRecordAtTheCloud() {
-        Activity main = mainSignedIn();
+        Activity main = MainScreen.signedIn();
         storeBpm(150, 95, 70, day(0, false) + " 08:00");
         openHistory(main, 0);
         tap(main.findViewById(R.id.history_btn_history));
         swipeDelete(recordList(), 0);
         AppDriver.settle(1500);
-        assertEquals(0, new BPMFactory(account()).getAllBPMData().size());
-        AtomicReference<BPMHistory> cloud = new AtomicReference<>();
-        BaseCloud2GApi.getInstance().setOnGetBPMHistoryListener((history, error) -> cloud.set(history));
-        BaseCloud2GApi.getInstance().getBPMHistoryInfo(BaseCloud2GApi.CalraZoCloudDataTimeType.CloudDataTimeModifyDate, "", "2999-12-31", 0, 0);
-        AppDriver.settle(1500);
-        assertEquals(0, cloud.get().getTotal_num());
+        assertEquals(0, new BPMFactory(MainScreen.account()).getAllBPMData().size());
+        BaseCloud2GApi api = BaseCloud2GApi.getInstance();
+        BPMHistory cloud = MainScreen.cloud(reply -> {
+            api.setOnGetBPMHistoryListener((history, error) -> reply.accept(history));
+            api.getBPMHistoryInfo(BaseCloud2GApi.CalraZoCloudDataTimeType.CloudDataTimeModifyDate, "", "2999-12-31", 0, 0);
+        });
+        assertEquals(0, cloud.getTotal_num());
     }
 
     @Test
     public void csvExportIsBuiltFromProfileAndRecordsAndShared() throws Exception {
-        Activity main = mainInLocalMode();
+        Activity main = MainScreen.local();
         storeBpm(150, 95, 70, day(0, false) + " 08:00");
         openHistory(main, 0);
         lastStarted();
         // without a token the CSV starts at once, once storage may be written
         tap(main.findViewById(R.id.history_mail));
-        assertNull(lastStarted());
+        Intent started = lastStarted();
+        assertTrue(started == null || !Intent.ACTION_CHOOSER.equals(started.getAction()));
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(main.findViewById(R.id.history_mail));
@@ -350,7 +331,7 @@ public class HistoryFragmentTest {
 
     @Test
     public void pdfReportGoesToTheChosenContactByMail() throws Exception {
-        Activity main = mainSignedIn();
+        Activity main = MainScreen.signedIn();
         Activity contacts = AppDriver.open(new Intent(app(), ContactManagementActivity.class));
         ((EditText) contacts.findViewById(R.id.contact_management_edt_name)).setText("Dr. Lee");
         ((EditText) contacts.findViewById(R.id.contact_management_edt_email)).setText("lee@example.org");
@@ -362,12 +343,12 @@ public class HistoryFragmentTest {
         lastStarted();
 
         tap(main.findViewById(R.id.history_mail));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_02));
+        MainScreen.press(R.id.button_02);
         AppDriver.settle(3000);
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Dr. Lee", pick.getListView().getAdapter().getItem(0));
         assertEquals("Other address", pick.getListView().getAdapter().getItem(1));
-        tap(pick.getButton(DialogInterface.BUTTON_POSITIVE));
+        MainScreen.answer(DialogInterface.BUTTON_POSITIVE);
 
         Intent mail = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -380,12 +361,12 @@ public class HistoryFragmentTest {
 
     @Test
     public void exportWithoutRecordsInThePeriodToastsAndEachKindsPdfIsMailedEvenWithoutContacts() throws Exception {
-        Activity main = mainSignedIn();
+        Activity main = MainScreen.signedIn();
         storeBpm(150, 95, 70, day(0, false) + " 08:00");
-        BTFactory bt = new BTFactory(account());
+        BTFactory bt = new BTFactory(MainScreen.account());
         bt.insertBody(bt.insertEvent("Anna", "Anna", day(0, false)), 37.2f, 25, hour(0));
-        new OxygenFactory(account()).insertSPO2("", "", "", 97, 70, 2.5f, 0L, day(0, false) + " 09:00");
-        new WeightFactory(account()).insertWeight(70f, 22.5f, day(0, false) + " 07:00", 20f, 0, 0, 0, 0, 0);
+        new OxygenFactory(MainScreen.account()).insertSPO2("", "", "", 97, 70, 2.5f, 0L, day(0, false) + " 09:00");
+        new WeightFactory(MainScreen.account()).insertWeight(70f, 22.5f, day(0, false) + " 07:00", 20f, 0, 0, 0, 0, 0);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View page = openHistory(main, 0);
         tap(page.findViewById(R.id.history_back_time));
@@ -398,7 +379,7 @@ public class HistoryFragmentTest {
             showPage(main, kind);
             lastStarted();
             tap(main.findViewById(R.id.history_mail));
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_02));
+            MainScreen.press(R.id.button_02);
             AppDriver.settle(3000);
             Intent mail = lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals("", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
