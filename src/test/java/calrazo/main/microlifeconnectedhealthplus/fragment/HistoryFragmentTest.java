@@ -77,6 +77,19 @@ public class HistoryFragmentTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /**
+     * The History pages keep the last built page in a static field, which outlives the test's
+     * activity (another screen's later test would find this test's page).
+     */
+    @After
+    public void forgetHistoryPages() {
+        HistoryFragment.historyFragment = null;
+        HistoryBPMFragment.historyBPMFragment = null;
+        HistoryBTFragment.historyBtFragment = null;
+        HistorySPO2Fragment.historySPO2Fragment = null;
+        HistoryWeightFragment.historyWeightFragment = null;
+    }
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
