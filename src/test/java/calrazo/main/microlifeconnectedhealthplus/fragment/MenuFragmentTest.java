@@ -1,19 +1,18 @@
 package calrazo.main.microlifeconnectedhealthplus.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrito.model.cloud.api.BaseCloud2GApi;
@@ -29,21 +28,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 import calrazo.main.microlifeconnectedhealthplus.R;
+import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
 import calrazo.main.microlifeconnectedhealthplus.Util.TimeUtils;
 import calrazo.main.microlifeconnectedhealthplus.activity.AboutActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.BaseActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.LoginWebActivityTest;
 import calrazo.main.microlifeconnectedhealthplus.activity.MainActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.MainScreen;
+import calrazo.main.microlifeconnectedhealthplus.activity.NavigationActivity;
 import calrazo.main.microlifeconnectedhealthplus.activity.NotificationActivity;
+import calrazo.main.microlifeconnectedhealthplus.factory.BPMFactory;
 
-/** The side menu, opened from the main screen's toolbar, and the pages it opens. */
+/** The side menu, opened from the main screen's toolbar, and the pages it opens (its sign-in row: LoginWebActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MenuFragmentTest {
@@ -52,28 +53,23 @@ public class MenuFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * FileProvider keeps the folders it shares from in a static cache, and each test has its own
-     * app folders: the cache is emptied before and after the test that shares the log.
-     */
     @Before
-    @After
-    public void forgetSharedFolders() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void freshProcess() {
+        MainActivity.entryCounts = 0;
     }
 
-    /** Taps the toolbar's navigation icon. */
+    /** The support mail shares the log through FileProvider: its cached roots are forgotten as HistoryFragmentTest does. */
+    @Before
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        new HistoryFragmentTest().forgetFileProviderRoots();
+    }
+
+    /** Opens the side menu once the main screen has settled, and lets its reveal run. */
     private static View openMenu(MainActivity main) {
         AppDriver.settle(500);
-        ViewGroup toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        AppDriver.settle(1000);
+        LoginWebActivityTest.openMenu(main);
+        AppDriver.settle(700);
         return main.findViewById(R.id.menu_root_rela);
     }
 
@@ -92,7 +88,7 @@ public class MenuFragmentTest {
 
     @Test
     public void menuShowsTheProfileAndOpensThePagesAndTheSupportMail() throws Exception {
-        MainActivity main = SettingFragmentTest.localMain();
+        MainActivity main = MainScreen.local();
         shadowOf(app).clearNextStartedActivities();
         View menu = openMenu(main);
         assertTrue(AppDriver.texts(main).contains("name"));
@@ -136,16 +132,14 @@ public class MenuFragmentTest {
     }
 
     @Test
-    public void memberSeesTheirNameAndEmailAndTheirNotificationsOpenTheirLinks() throws Exception {
-        // A report made at the cloud leaves a notification that links to it.
-        AppDriver.signIn();
-        CountDownLatch made = new CountDownLatch(1);
-        String today = TimeUtils.getCurrentDate().substring(0, 10);
-        BaseCloud2GApi.getInstance().downLoadBPMPDF("en", today, today, "0", "0", "0", "0", "0", 0,
-                File.createTempFile("chart", ".png"), (pdf, error) -> made.countDown());
-        made.await(10, TimeUnit.SECONDS);
-        MainActivity main = SettingFragmentTest.signedInMain();
+    public void memberSeesTheirEmailAndTheirNotificationsOpenTheirLinks() throws Exception {
+        MainActivity main = MainScreen.signedIn();
         shadowOf(app).clearNextStartedActivities();
+        // A report made at the cloud leaves a notification that links to it.
+        String today = TimeUtils.getCurrentDate().substring(0, 10);
+        File chart = File.createTempFile("chart", ".png");
+        MainScreen.cloud(reply -> BaseCloud2GApi.getInstance().downLoadBPMPDF("en", today, today,
+                "0", "0", "0", "0", "0", 0, chart, (pdf, error) -> reply.accept(pdf)));
 
         View menu = openMenu(main);
         // the account the cloud stand-in signed in
@@ -161,5 +155,23 @@ public class MenuFragmentTest {
         assertTrue(AppDriver.texts(notifications).contains("Report ready"));
         list.getChildAt(0).performClick();
         assertTrue(webPage().endsWith("report.pdf"));
+    }
+
+    @Test
+    public void signOutClearsTheRecordsAndTokensAndReturnsToTheWalkthrough() {
+        Activity main = LoginWebActivityTest.signInFromTheWalkthrough();
+        AppDriver.next(5000); // the first-run profile the app opens over the main screen
+        SharedPreferences prefs = AppUtil.getSharedPref(main, "CalrazoHealth");
+        String account = prefs.getString("account_id", "-1");
+        new BPMFactory(account).insertBPM("12345678901", 120, 80, 70, "2024-01-02 10:10", 0, 0, 0, 2);
+
+        LoginWebActivityTest.openMenu(main);
+        main.findViewById(R.id.logout_linear).performClick();
+        assertTrue(AppDriver.next(5000) instanceof NavigationActivity);
+        assertTrue(main.isFinishing());
+        assertFalse(BaseActivity.hasAccessToken());
+        assertEquals(0, new BPMFactory(account).getAllBPMData().size());
+        assertEquals("", prefs.getString("access_token", ""));
+        assertFalse(prefs.getString("last_login", "").isEmpty());
     }
 }

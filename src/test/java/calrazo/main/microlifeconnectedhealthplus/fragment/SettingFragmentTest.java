@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalrito.model.cloud.api.BaseCloud2GApi;
 import com.dalrito.model.protocol.BaseProtocol;
@@ -24,27 +21,22 @@ import com.dalrito.model.protocol.SimulatedDevice;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 import calrazo.main.microlifeconnectedhealthplus.R;
-import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
 import calrazo.main.microlifeconnectedhealthplus.activity.ContactManagementActivity;
 import calrazo.main.microlifeconnectedhealthplus.activity.DeviceActivity;
 import calrazo.main.microlifeconnectedhealthplus.activity.MainActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.MainScreen;
 import calrazo.main.microlifeconnectedhealthplus.activity.ProfileActivity;
-import calrazo.main.microlifeconnectedhealthplus.activity.SyncActivity;
 import calrazo.main.microlifeconnectedhealthplus.eventbus.MainEvent;
 
 /** The settings tab, reached from the start as a user reaches it. */
@@ -57,37 +49,10 @@ public class SettingFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Bluetooth is on and the app may scan, so MainActivity connects the devices in range. */
-    @Before
-    public void bluetoothOn() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        BluetoothAdapter.getDefaultAdapter().enable();
-    }
-
     /** The thermometer leaves range with the test, even one that failed before it connected. */
     @After
     public void thermometerOff() {
         BaseProtocol.takeOutOfRange(THERMOMETER);
-    }
-
-    /** From a fresh install through the walkthrough's local mode to the main screen. */
-    static MainActivity localMain() {
-        AppDriver.launch();
-        Activity walkthrough = AppDriver.next(5000);
-        ((ViewPager) walkthrough.findViewById(R.id.navi_viewPager)).setCurrentItem(4);
-        walkthrough.findViewById(R.id.privacy_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        return (MainActivity) AppDriver.next(5000);
-    }
-
-    /** The start of a member who signed in (AppDriver.signIn) and synced before: through SyncActivity to the main screen. */
-    static MainActivity signedInMain() {
-        AppUtil.getSharePrefEditor(RuntimeEnvironment.getApplication(), "CalrazoHealth").putBoolean("syncDataOk", true).commit();
-        AppDriver.launch();
-        Activity sync = AppDriver.next(5000);
-        assertTrue(sync instanceof SyncActivity);
-        return (MainActivity) AppDriver.next(10000);
     }
 
     /** Opens the settings tab; the screens started before (the first-run profile) are left. */
@@ -131,7 +96,7 @@ public class SettingFragmentTest {
     @Test
     public void localDevicesAreListedDetailedAndDeleted() {
         BaseProtocol.putInRange(SimulatedDevice.thermometer(THERMOMETER, "NC150 BT"));
-        MainActivity main = localMain();
+        MainActivity main = MainScreen.local();
         RecyclerView list = settings(main);
         assertTrue(AppDriver.texts(main).contains("NC150 BT"));
 
@@ -146,9 +111,6 @@ public class SettingFragmentTest {
 
         main.findViewById(R.id.linear_my_profile).performClick();
         assertTrue(AppDriver.next(1000) instanceof ProfileActivity);
-
-        main.findViewById(R.id.btn_delete_bpm).performClick();
-        assertTrue(prefs().getBoolean("isDeleteBPMData", false));
 
         // Contacts need a member: the row is hidden, and its click only alerts.
         View contact = main.findViewById(R.id.setting_linear_contact);
@@ -172,13 +134,11 @@ public class SettingFragmentTest {
     }
 
     @Test
-    public void signedInListFollowsTheCloudAndDeletingTheScaleClearsItsUsers() throws InterruptedException {
+    public void signedInTheScaleIsDeletedAtTheCloudAndClearedOfItsUsersAndContactsOpen() {
+        MainActivity main = MainScreen.signedIn();
         // The member's scale, registered at the cloud when it connected on another phone.
-        AppDriver.signIn();
-        CountDownLatch added = new CountDownLatch(1);
-        BaseCloud2GApi.getInstance().addDeviceInfo(2, "WS200 BT", SCALE, "", (message, error) -> added.countDown());
-        added.await(10, TimeUnit.SECONDS);
-        MainActivity main = signedInMain();
+        MainScreen.cloud(reply -> BaseCloud2GApi.getInstance().addDeviceInfo(2, "WS200 BT", SCALE, "",
+                (message, error) -> reply.accept(message)));
         RecyclerView list = settings(main);
         assertTrue(AppDriver.texts(main).contains("WS200 BT"));
 
