@@ -83,6 +83,9 @@ final class Account {
             profile.put(field, "");
         }
         profile.put("gender", "0");
+        // an account is registered with a birthday (year and month, as the app sends it), which
+        // the app's profile screen reads
+        profile.put("birthday", "1970-06");
         profile.put("name", email.split("@")[0]);
         profile.put("email", email);
         profile.put("photo", "");
