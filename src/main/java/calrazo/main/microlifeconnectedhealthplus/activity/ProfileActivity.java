@@ -1020,6 +1020,9 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
             case R.id.profile_img_btn_back:
                 onBackPressed();
                 break;
+            case R.id.img_profile:
+                alertCamera();
+                break;
             case R.id.profile_btn_save:
                 Log.w(TAG, "save profile, name edit text: " + profileEdtName.getText().toString());
                 // A name that is empty or contains the lower-case text "name" is refused with a
