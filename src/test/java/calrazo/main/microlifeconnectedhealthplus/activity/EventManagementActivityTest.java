@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrito.model.cloud.api.BaseCloud2GApi;
 import com.dalrito.model.cloud.model.BTEventList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 import calrazo.main.microlifeconnectedhealthplus.R;
@@ -45,9 +44,14 @@ import calrazo.main.microlifeconnectedhealthplus.model.BTEvent;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EventManagementActivityTest {
 
+    @Before
+    public void freshProcess() {
+        MainActivity.entryCounts = 0;
+    }
+
     @Test
     public void localEventIsAddedRenamedRedatedAndDeleted() {
-        MainActivity main = UserSteps.localMain();
+        MainActivity main = MainScreen.local();
         Activity add = open(main, R.id.add_event);
         addEvent(add, "Morning", 2020, 2, 14);
         assertTrue(add.isFinishing());
@@ -67,8 +71,8 @@ public class EventManagementActivityTest {
     }
 
     @Test
-    public void signedInEventIsAddedRenamedAndDeletedOnTheCloud() throws Exception {
-        MainActivity main = UserSteps.cloudMainPastProfile();
+    public void signedInEventIsAddedRenamedAndDeletedOnTheCloud() {
+        MainActivity main = UserSteps.signedInPastProfile();
         String account = AppUtil.getSharedPref(main, "CalrazoHealth").getString("account_id", "");
         Activity add = open(main, R.id.add_event);
         addEvent(add, "Morning", 2020, 2, 14);
@@ -93,7 +97,7 @@ public class EventManagementActivityTest {
 
     @Test
     public void addingRefusesAnEmptyNameNoDateARepeatedNameAndASixthEvent() {
-        MainActivity main = UserSteps.localMain();
+        MainActivity main = MainScreen.local();
         Activity add = open(main, R.id.add_event);
         UserSteps.click(add, R.id.event_save_btn);
         assertTrue(AppDriver.texts(add).contains(add.getString(R.string.please_insert_event)));
@@ -124,7 +128,7 @@ public class EventManagementActivityTest {
 
     @Test
     public void editWindowRefusesAnEmptyNameAndAFutureDate() {
-        MainActivity main = UserSteps.localMain();
+        MainActivity main = MainScreen.local();
         addEvent(open(main, R.id.add_event), "Morning", 2020, 2, 14);
         Activity list = open(main, R.id.overview_bt_event_edit);
         UserSteps.swipeOption(list.findViewById(R.id.event_recyclerView), 0, R.id.edit_rela);
@@ -190,19 +194,15 @@ public class EventManagementActivityTest {
     }
 
     /** The events that the cloud keeps for the signed-in account. */
-    private static String cloudEvents() throws InterruptedException {
+    private static String cloudEvents() {
+        BTEventList list = MainScreen.cloud(reply -> BaseCloud2GApi.getInstance().getBTEventListInfo(
+                BaseCloud2GApi.CalraZoCloudDataTimeType.CloudDataTimeModifyDate, "", "", 0, 0, (events, error) -> reply.accept(events)));
         List<String> events = new ArrayList<>();
-        CountDownLatch done = new CountDownLatch(1);
-        BaseCloud2GApi.getInstance().getBTEventListInfo(BaseCloud2GApi.CalraZoCloudDataTimeType.CloudDataTimeModifyDate,
-                "", "", 0, 0, (BTEventList list, String error) -> {
-                    for (BTEventList.DataBean event : list.getData()) {
-                        if (!"delete".equals(event.getData_type())) {
-                            events.add(event.getEvent() + " " + event.getEvent_time());
-                        }
-                    }
-                    done.countDown();
-                });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        for (BTEventList.DataBean event : list.getData()) {
+            if (!"delete".equals(event.getData_type())) {
+                events.add(event.getEvent() + " " + event.getEvent_time());
+            }
+        }
         return events.toString();
     }
 }

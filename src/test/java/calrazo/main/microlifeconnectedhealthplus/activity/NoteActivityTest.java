@@ -28,7 +28,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
@@ -78,7 +77,8 @@ public class NoteActivityTest {
     private final List<DataSource> played = new ArrayList<>();
 
     @Before
-    public void media() {
+    public void freshProcessWithMedia() {
+        MainActivity.entryCounts = 0;
         // The player knows every file and address the screen hands it: a two-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -90,7 +90,7 @@ public class NoteActivityTest {
 
     @Test
     public void localNoteKeepsTextPhotoAndRecordingAndPlaysItBack() throws Exception {
-        MainActivity main = UserSteps.localMain();
+        MainActivity main = MainScreen.local();
         Activity note = noteOfNewReading(main);
         ((EditText) note.findViewById(R.id.dialog_note_edit)).setText("after a walk");
         File photo = pickPhoto(note);
@@ -121,7 +121,7 @@ public class NoteActivityTest {
 
     @Test
     public void signedInNoteIsUploadedAndItsRecordingDownloadedBeforeItPlays() throws Exception {
-        MainActivity main = UserSteps.cloudMainPastProfile();
+        MainActivity main = UserSteps.signedInPastProfile();
         Activity note = noteOfNewReading(main);
         ((EditText) note.findViewById(R.id.dialog_note_edit)).setText("cloud note");
         pickPhoto(note);
@@ -147,7 +147,7 @@ public class NoteActivityTest {
 
     @Test
     public void microphoneWaitsForItsPermissionAndClearedPhotoAndRecordingAreNotSaved() throws Exception {
-        MainActivity main = UserSteps.localMain();
+        MainActivity main = MainScreen.local();
         Activity note = noteOfNewReading(main);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         record(note, 1200);
@@ -182,9 +182,8 @@ public class NoteActivityTest {
 
     /** A reading entered by hand on the blood-pressure card, then its row in the card's list. */
     static Activity noteOfNewReading(MainActivity main) {
-        OverViewBPMFragment card = UserSteps.fragment(main, OverViewBPMFragment.class);
-        card.onOnclick(true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.overview_btn_confirm).performClick();
+        MainScreen.tap(main.findViewById(R.id.overview_bpm_circleView));
+        MainScreen.press(R.id.overview_btn_confirm);
         AppDriver.settle(1500);
         return openRow(main);
     }

@@ -3,47 +3,103 @@ package calrazo.main.microlifeconnectedhealthplus.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dalrito.model.cloud.api.BaseCloud2GApi;
 import com.dalrito.model.cloud.model.Login;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 import calrazo.main.microlifeconnectedhealthplus.R;
 import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
 import calrazo.main.microlifeconnectedhealthplus.Util.UnitUtil;
+import calrazo.main.microlifeconnectedhealthplus.factory.BPMFactory;
 import calrazo.main.microlifeconnectedhealthplus.factory.ProfileFactory;
 import calrazo.main.microlifeconnectedhealthplus.model.Profile;
 
-/** The profile: each field with its picker or switch, the photo, and the save. */
+/** The profile: each field with its picker or switch, the photo and the save; the account's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileActivityTest {
 
+    @Before
+    public void freshProcess() {
+        MainActivity.entryCounts = 0;
+    }
+
+    private static int cloudAnswer(String call, String token) throws IOException {
+        HttpURLConnection request = (HttpURLConnection) new URL(BaseCloud2GApi.getInstance().mainURL() + call).openConnection();
+        request.setRequestProperty("Authorization", "Bearer " + token);
+        return new com.google.gson.JsonParser().parse(new String(request.getInputStream().readAllBytes()))
+                .getAsJsonObject().get("code").getAsInt();
+    }
+
+    @Test
+    public void changePasswordOpensTheCloudPageAndDeleteAccountRemovesTheAccount() throws IOException {
+        Activity main = LoginWebActivityTest.signInFromTheWalkthrough();
+        Activity profile = AppDriver.next(5000);
+        assertTrue(profile instanceof ProfileActivity);
+        String token = AppUtil.getSharedPref(main, "CalrazoHealth").getString("access_token", "");
+        String account = AppUtil.getSharedPref(main, "CalrazoHealth").getString("account_id", "-1");
+        new BPMFactory(account).insertBPM("12345678901", 120, 80, 70, "2024-01-02 10:10", 0, 0, 0, 2);
+
+        profile.findViewById(R.id.profile_btn_forget_passwd).performClick();
+        Uri page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData();
+        assertEquals("/account/changenewpassword", page.getPath());
+        assertEquals(token, page.getQueryParameter("accesstoken"));
+        assertEquals(200, ((HttpURLConnection) new URL(page.toString()).openConnection()).getResponseCode());
+        AppDriver.settle(100);
+
+        profile.findViewById(R.id.profile_btn_delete_account).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.next(5000) instanceof LogoActivity);
+        assertTrue(main.isFinishing());
+        assertEquals(0, new BPMFactory(account).getAllBPMData().size());
+        assertTrue(AppUtil.getSharedPref(main, "CalrazoHealth").getAll().isEmpty());
+        assertEquals(5003, cloudAnswer("api/get_member_data", token));
+        assertTrue(AppDriver.next(5000) instanceof NavigationActivity);
+    }
+
+    @Test
+    public void withoutAnAccountBothButtonsAreOff() {
+        Activity main = NavigationActivityTest.localMode();
+        Activity profile = AppDriver.open(new Intent(main, ProfileActivity.class));
+        assertFalse(profile.findViewById(R.id.profile_btn_forget_passwd).isEnabled());
+        assertFalse(profile.findViewById(R.id.profile_btn_delete_account).isEnabled());
+    }
+
+
     @Test
     public void localProfileIsEditedWithItsPickersAndSwitchesAndSavedWithItsPhoto() throws Exception {
-        MainActivity main = UserSteps.localMain();
+        MainActivity main = MainScreen.local();
         Activity screen = openProfile(main);
         EditText name = screen.findViewById(R.id.profile_edt_name);
         name.setText("Ann Lee!");
@@ -98,7 +154,7 @@ public class ProfileActivityTest {
 
     @Test
     public void signedInProfileIsSavedOnTheCloudWithItsPhoto() throws Exception {
-        UserSteps.cloudMain();
+        LoginWebActivityTest.signInFromTheWalkthrough();
         Activity screen = AppDriver.next(5000);
         assertTrue(screen instanceof ProfileActivity);
         ((EditText) screen.findViewById(R.id.profile_edt_name)).setText("Ann");
@@ -110,23 +166,17 @@ public class ProfileActivityTest {
         AppDriver.settle(2000);
         assertTrue(screen.isFinishing());
 
-        CountDownLatch done = new CountDownLatch(1);
-        Login[] member = new Login[1];
-        BaseCloud2GApi.getInstance().getMemberData((login, error) -> {
-            member[0] = login;
-            done.countDown();
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals("Ann", member[0].getData().getName());
-        assertEquals(70.5f, member[0].getData().getWeight(), 0.001);
-        assertTrue(member[0].getData().getPhoto().startsWith("https://"));
+        Login member = MainScreen.cloud(reply -> BaseCloud2GApi.getInstance().getMemberData((login, error) -> reply.accept(login)));
+        assertEquals("Ann", member.getData().getName());
+        assertEquals(70.5f, member.getData().getWeight(), 0.001);
+        assertTrue(member.getData().getPhoto().startsWith("https://"));
         String account = AppUtil.getSharedPref(screen, "CalrazoHealth").getString("account_id", "");
-        assertEquals(member[0].getData().getPhoto(), new ProfileFactory(account).getProfile().getPhoto());
+        assertEquals(member.getData().getPhoto(), new ProfileFactory(account).getProfile().getPhoto());
     }
 
     @Test
     public void defaultOrEmptyNameIsRefusedAndBackKeepsTheStoredProfile() {
-        MainActivity main = UserSteps.localMain();
+        MainActivity main = MainScreen.local();
         Activity screen = openProfile(main);
         UserSteps.click(screen, R.id.profile_btn_save);
         Dialog refused = ShadowDialog.getLatestDialog();

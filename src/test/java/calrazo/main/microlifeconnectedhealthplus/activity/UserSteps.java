@@ -36,34 +36,9 @@ final class UserSteps {
     private UserSteps() {
     }
 
-    /** From a fresh install through the walkthrough's local (privacy) mode to the main screen. */
-    static MainActivity localMain() {
-        AppDriver.launch();
-        Activity walkthrough = AppDriver.next(5000);
-        assertTrue(String.valueOf(walkthrough), walkthrough instanceof NavigationActivity);
-        walkthrough.findViewById(R.id.privacy_btn).performClick();
-        button(DialogInterface.BUTTON_POSITIVE);
-        return (MainActivity) AppDriver.next(5000);
-    }
-
-    /**
-     * From a fresh install through the walkthrough's cloud sign-in and the sync to the main
-     * screen. The main screen then opens the first-run profile, which is left for the caller.
-     */
-    static MainActivity cloudMain() {
-        AppDriver.startCloud();
-        AppDriver.launch();
-        Activity walkthrough = AppDriver.next(5000);
-        assertTrue(String.valueOf(walkthrough), walkthrough instanceof NavigationActivity);
-        walkthrough.findViewById(R.id.cloud_btn).performClick();
-        assertTrue(AppDriver.next(5000) instanceof LoginWebActivity);
-        assertTrue(AppDriver.next(10000) instanceof SyncActivity);
-        return (MainActivity) AppDriver.next(10000);
-    }
-
-    /** cloudMain, with the first-run profile left as it was. */
-    static MainActivity cloudMainPastProfile() {
-        MainActivity main = cloudMain();
+    /** Signed in from the walkthrough, past the first-run profile left as it was. */
+    static MainActivity signedInPastProfile() {
+        MainActivity main = (MainActivity) LoginWebActivityTest.signInFromTheWalkthrough();
         AppDriver.next(5000).onBackPressed();
         return main;
     }
