@@ -1,7 +1,6 @@
 package calrazo.main.microlifeconnectedhealthplus.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
-import calrazo.main.microlifeconnectedhealthplus.R;
 
 /** The steps a user takes to reach the app's screens, and the taps that the screens' parts need. */
 final class UserSteps {
