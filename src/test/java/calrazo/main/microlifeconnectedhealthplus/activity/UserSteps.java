@@ -29,7 +29,7 @@ import java.io.IOException;
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 
 /** The steps a user takes to reach the app's screens, and the taps that the screens' parts need. */
-final class UserSteps {
+public final class UserSteps {
 
     private UserSteps() {
     }
@@ -94,7 +94,7 @@ final class UserSteps {
     }
 
     /** Swipes a row of a list with swipe options open, and taps the option with that id. */
-    static void swipeOption(RecyclerView list, int position, int optionId) {
+    public static void swipeOption(RecyclerView list, int position, int optionId) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float y = row.getY() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();

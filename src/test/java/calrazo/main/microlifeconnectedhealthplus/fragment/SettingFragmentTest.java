@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +35,7 @@ import calrazo.main.microlifeconnectedhealthplus.activity.DeviceActivity;
 import calrazo.main.microlifeconnectedhealthplus.activity.MainActivity;
 import calrazo.main.microlifeconnectedhealthplus.activity.MainScreen;
 import calrazo.main.microlifeconnectedhealthplus.activity.ProfileActivity;
+import calrazo.main.microlifeconnectedhealthplus.activity.UserSteps;
 import calrazo.main.microlifeconnectedhealthplus.eventbus.MainEvent;
 
 /** The settings tab, reached from the start as a user reaches it. */
@@ -64,31 +63,6 @@ public class SettingFragmentTest {
         return main.findViewById(R.id.device_recyclerView);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** Swipes the row to the left, as far as it goes, and taps the option it shows. */
-    static void swipeOption(RecyclerView list, int position, int optionId) {
-        View row = list.getChildAt(position);
-        float y = row.getY() + row.getHeight() / 2f;
-        float x = list.getWidth() - 10;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        for (float dx = 50; dx <= list.getWidth() / 2f; dx += 50) {
-            touch(list, MotionEvent.ACTION_MOVE, x - dx, y);
-        }
-        touch(list, MotionEvent.ACTION_UP, x - list.getWidth() / 2f, y);
-        AppDriver.settle(300);
-        View option = row.findViewById(optionId);
-        float optionX = option.getX() + ((View) option.getParent()).getX() + option.getWidth() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, optionX, y);
-        touch(list, MotionEvent.ACTION_UP, optionX, y);
-        AppDriver.settle(300);
-    }
-
     private SharedPreferences prefs() {
         return app.getSharedPreferences("CalrazoHealth", 0);
     }
@@ -100,12 +74,12 @@ public class SettingFragmentTest {
         RecyclerView list = settings(main);
         assertTrue(AppDriver.texts(main).contains("NC150 BT"));
 
-        swipeOption(list, 0, R.id.detail_rela);
+        UserSteps.swipeOption(list, 0, R.id.detail_rela);
         Activity detail = AppDriver.next(1000);
         assertTrue(detail instanceof DeviceActivity);
         assertTrue(AppDriver.texts(detail).contains(THERMOMETER));
 
-        swipeOption(list, 0, R.id.delete_rela);
+        UserSteps.swipeOption(list, 0, R.id.delete_rela);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("[]", prefs().getString("device_lists", ""));
 
@@ -145,7 +119,7 @@ public class SettingFragmentTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            swipeOption(list, 0, R.id.delete_rela);
+            UserSteps.swipeOption(list, 0, R.id.delete_rela);
             AppDriver.settle(2000);
         } finally {
             EventBus.getDefault().unregister(events);
