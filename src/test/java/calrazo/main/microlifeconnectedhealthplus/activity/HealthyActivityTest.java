@@ -59,6 +59,7 @@ public class HealthyActivityTest {
         for (int i = 0; i < 3; i++) {
             clickRow(menu.listviewInformation, i);
             Activity page = AppDriver.next(1000);
+            assertNotNull(app.getPackageManager().resolveActivity(page.getIntent(), 0));
             AppDriver.settle(100);
             assertEquals(rows[i], ((ListView) page.findViewById(lists[i])).getChildCount());
             if (i == 0) {
