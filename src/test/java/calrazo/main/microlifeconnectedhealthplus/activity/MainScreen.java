@@ -26,8 +26,6 @@ import java.util.function.Consumer;
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 import calrazo.main.microlifeconnectedhealthplus.R;
 import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
-import calrazo.main.microlifeconnectedhealthplus.factory.ProfileFactory;
-import calrazo.main.microlifeconnectedhealthplus.model.Profile;
 
 /** Reaches the main screen as the app does, and works its views as a user would. */
 public final class MainScreen {
@@ -52,13 +50,7 @@ public final class MainScreen {
         AppUtil.getSharePrefEditor(RuntimeEnvironment.getApplication(), "CalrazoHealth").putBoolean("syncDataOk", true).commit();
         AppDriver.launch();
         AppDriver.next(5000);
-        MainActivity main = opened(AppDriver.next(10000));
-        // A new account at the cloud stand-in has no birthday; the first-run profile screen leaves one.
-        ProfileFactory profiles = new ProfileFactory(account());
-        Profile profile = profiles.getProfile();
-        profile.setBirthday("1980-05");
-        profiles.getProfileDao().update(profile);
-        return main;
+        return opened(AppDriver.next(10000));
     }
 
     /** The account the screens store readings under: "-1" in local mode. */
