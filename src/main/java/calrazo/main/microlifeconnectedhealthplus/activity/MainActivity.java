@@ -844,7 +844,7 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
                 }
             }
             // With no stored readings every record is inserted. Otherwise a record is inserted
-            // only if no stored reading matches it on user, values, flags, cuff state and time.
+            // only if no stored reading matches it on user, values, flags, cuff state, day and time.
             if (bpmFactory.getAllBPMData().size() == 0) {
                 for (int count = 0; count < result.size(); count++) {
                     String date = TimeUtils.dateFormatter(result.get(count).getYear(), result.get(count).getMonth(), result.get(count).getDay()) + " " +
@@ -920,7 +920,8 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
                         isafib = bpm_data_list.get(i).getAfib() == afib;
                         ispad = bpm_data_list.get(i).getPad() == pad;
                         userCuffokr = bpm_data_list.get(i).getCuffokr() == cuffokr;
-                        isDate = TimeUtils.timeSplit(bpm_data_list.get(i).getDate()).equals(TimeUtils.timeSplit(date));
+                        isDate = bpm_data_list.get(i).getDate().split(" ")[0].equals(date.split(" ")[0])
+                                && TimeUtils.timeSplit(bpm_data_list.get(i).getDate()).equals(TimeUtils.timeSplit(date));
                         if (user && sys && dia && pul && isafib && ispad && isDate && userCuffokr) {
                             isNew = false;
                         }

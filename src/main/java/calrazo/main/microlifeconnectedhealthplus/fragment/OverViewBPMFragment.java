@@ -433,7 +433,7 @@ public class OverViewBPMFragment extends BaseFragment implements BPMCircleView.B
 
             // Any result other than -1 accepts the chosen date and time. A result of -1 keeps the
             // sheet open and shows the date error toast.
-            int compare = TimeUtils.compareDate(TimeUtils.getCurrentDate() + " " + TimeUtils.timeFormatter(TimeUtils.getHour(), TimeUtils.getMinute()), selectDate + " " + selectTime, "yyyy-MM-dd hh:mm");
+            int compare = TimeUtils.compareDate(TimeUtils.getCurrentDate() + " " + TimeUtils.timeFormatter(TimeUtils.getHour(), TimeUtils.getMinute()), selectDate + " " + selectTime, "yyyy-MM-dd HH:mm");
             if (compare != -1) {
                 //新增資料
                 String id = "";

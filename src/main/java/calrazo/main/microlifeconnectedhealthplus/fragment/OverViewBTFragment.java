@@ -549,7 +549,7 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
 
             // A selected date and time is accepted only when compareDate returns something other
             // than -1. Otherwise nothing is stored and the date error toast is shown.
-            if (TimeUtils.compareDate(nowDate, selectDate, "yyyy-MM-dd hh:mm") != -1) {
+            if (TimeUtils.compareDate(nowDate, selectDate, "yyyy-MM-dd HH:mm") != -1) {
                 // With account "-1", the reading is saved locally only and the screen refreshes at
                 // once. Other accounts also upload it, and the refresh waits for
                 // getAddBTDataMessage. The local row id is reused as the cloud record id, so
@@ -714,7 +714,7 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
             String nowDate = TimeUtils.getCurrentDate() + " " + TimeUtils.timeFormatter(TimeUtils.getHour(), TimeUtils.getMinute());
             String selectDate = date + " " + hour_division;
             Logger.d(nowDate + "," + selectDate);
-            if (TimeUtils.compareDate(nowDate, selectDate, "yyyy-MM-dd hh:mm") != -1) {
+            if (TimeUtils.compareDate(nowDate, selectDate, "yyyy-MM-dd HH:mm") != -1) {
                 // The local row is rewritten before any cloud call, so the database holds the edit
                 // even if the upload fails. The room temperature is always reset to 25 here.
                 BT bt = btFactory.getBTDao().load(id);

@@ -367,7 +367,7 @@ public class OverViewSPO2Fragment extends BaseFragment implements Spo2CircleView
             String selectTime = TimeUtils.timeFormatter(np_hour.getValue(), np_min.getValue());
             String todayDate = TimeUtils.getCurrentDate() + " " + TimeUtils.timeFormatter(TimeUtils.getHour(), TimeUtils.getMinute());
             String measuringDate = selectDate + " " + selectTime;
-            int result = TimeUtils.compareDate(todayDate, measuringDate, "yyyy-MM-dd hh:mm");
+            int result = TimeUtils.compareDate(todayDate, measuringDate, "yyyy-MM-dd HH:mm");
 
             if (result != -1) {
                 float spo = np_spo.getValue();

@@ -441,7 +441,7 @@ public class OverViewWeightFragment extends BaseFragment implements WeightCircle
             String hhmm = TimeUtils.timeFormatter(hour_numberPicker.getValue(), min_numberPicker.getValue());
 
             // Only records that are not in the future are accepted
-            if (TimeUtils.compareDate(TimeUtils.getCurrentDate() + " " + TimeUtils.timeFormatter(TimeUtils.getHour(), TimeUtils.getMinute()), yyyyMMdd + " " + hhmm, "yyyy-MM-dd hh:mm") != -1) {
+            if (TimeUtils.compareDate(TimeUtils.getCurrentDate() + " " + TimeUtils.timeFormatter(TimeUtils.getHour(), TimeUtils.getMinute()), yyyyMMdd + " " + hhmm, "yyyy-MM-dd HH:mm") != -1) {
                 long weightId = 0;
                 if (account_id.equals("-1")) {
                     // The local insert runs first because its row id is passed along with the

@@ -138,13 +138,14 @@ public class MainActivityDevicesTest {
         confirmDialog();
         String userId = new BPMFactory("-1").getAllBPMData().get(0).getUserNumber();
 
-        // The monitor now holds this app's id: its history is read at once, and a reading already stored is skipped.
+        // The monitor now holds this app's id: its history is read at once, and a reading already
+        // stored is skipped; the same values at the same time of the next day are a new reading.
         inRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:01", "BP3GX1", new User(userId, 1),
-                new VersionData(true, false), first, new CurrentAndMData(2024, 5, 2, 8, 30, 135, 85, 75, false, false, false, false, 0, 1)));
+                new VersionData(true, false), first, new CurrentAndMData(2024, 5, 2, 8, 30, 128, 82, 71, false, false, false, false, 0, 1)));
         idle(13);
         List<BPM> bpms = new BPMFactory("-1").getAllBPMData();
         assertEquals(2, bpms.size());
-        assertEquals(135, bpms.get(1).getSys());
+        assertTrue(bpms.get(1).getDate(), bpms.get(1).getDate().startsWith("2024-05-02 08:30"));
 
         // A failed temperature shows the error and is not queued; a weighing without weight is not stored.
         inRange(SimulatedDevice.thermometer("00:11:22:33:44:02", "NC150 BT",

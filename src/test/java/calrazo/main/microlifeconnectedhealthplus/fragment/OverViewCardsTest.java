@@ -27,6 +27,10 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 import calrazo.main.microlifeconnectedhealthplus.R;
 import calrazo.main.microlifeconnectedhealthplus.Util.TimeUtils;
@@ -142,6 +146,32 @@ public class OverViewCardsTest {
             assertTrue(card.name(), sheet.isShowing());
             assertEquals(card.name(), 0, card.rows());
             sheet.dismiss();
+        }
+    }
+
+    @Test
+    public void atNoonEachCardStoresAReadingOfThisMorningAndRefusesOneOfThisAfternoon() {
+        // The phone's clock at 12:30 on this UTC date: the zone whose local time that is now.
+        TimeZone phone = TimeZone.getDefault();
+        long sinceMidnight = System.currentTimeMillis() % TimeUnit.DAYS.toMillis(1);
+        TimeZone.setDefault(new SimpleTimeZone((int) (TimeUnit.MINUTES.toMillis(12 * 60 + 30) - sinceMidnight), "noon"));
+        try {
+            MainActivity main = MainScreen.local();
+            MainScreen.addEvent(main, "Anna");
+            for (Card card : Card.values()) {
+                Dialog sheet = card.openSheet(main);
+                NumberPicker hour = sheet.findViewById(R.id.hour_numberPicker);
+                hour.setValue(13);
+                MainScreen.press(R.id.overview_btn_confirm);
+                assertEquals(card.name(), 0, card.rows());
+                hour.setValue(9);
+                MainScreen.press(R.id.overview_btn_confirm);
+                AppDriver.settle(300);
+                assertFalse(card.name(), sheet.isShowing());
+                assertEquals(card.name(), 1, card.rows());
+            }
+        } finally {
+            TimeZone.setDefault(phone);
         }
     }
 
