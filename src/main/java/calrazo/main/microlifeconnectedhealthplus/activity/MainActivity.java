@@ -920,8 +920,7 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
                         isafib = bpm_data_list.get(i).getAfib() == afib;
                         ispad = bpm_data_list.get(i).getPad() == pad;
                         userCuffokr = bpm_data_list.get(i).getCuffokr() == cuffokr;
-                        isDate = bpm_data_list.get(i).getDate().split(" ")[0].equals(date.split(" ")[0])
-                                && TimeUtils.timeSplit(bpm_data_list.get(i).getDate()).equals(TimeUtils.timeSplit(date));
+                        isDate = TimeUtils.secSplit(bpm_data_list.get(i).getDate()).equals(TimeUtils.secSplit(date));
                         if (user && sys && dia && pul && isafib && ispad && isDate && userCuffokr) {
                             isNew = false;
                         }
