@@ -31,6 +31,7 @@ public class ConstraintsWorker extends Worker implements OKBLEBeaconManager.OKBL
 
     OKBLEBeaconManager beaconManager ;
     OKBLEScanManager scanManager;
+    private volatile Looper looper;
     public ConstraintsWorker(
             @NonNull Context context,
             @NonNull WorkerParameters params){
@@ -40,9 +41,15 @@ public class ConstraintsWorker extends Worker implements OKBLEBeaconManager.OKBL
     @NonNull
     @Override
     public Result doWork() {
-            // scanBeacon blocks in Looper.loop(), so the log and the result below run only after
-            // that looper quits.
-            scanBeacon(getApplicationContext());
+            // scanBeacon blocks in Looper.loop() on a thread of its own, as a pooled worker thread
+            // keeps a quit Looper; the log and the result below run only after that looper quits.
+            Thread scan = new Thread(() -> scanBeacon(getApplicationContext()));
+            scan.start();
+            try {
+                scan.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
         XlogUtils.xLog("ConstraintsWorker","doWork");
         // retry() makes WorkManager schedule this work again under its backoff policy.
@@ -57,13 +64,27 @@ public class ConstraintsWorker extends Worker implements OKBLEBeaconManager.OKBL
         beaconManager.setRegionListener(this);
         OKBLEBeaconRegion beaconRegion = OKBLEBeaconRegion.getInstance("73A26505-9662-4AF5-9DC4-CF36E734623F");
         beaconManager.startMonitoringForRegion(beaconRegion);
+        looper = Looper.myLooper();
         Looper.loop();
+    }
+
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        Looper current = looper;
+        if (current != null) {
+            current.quit();
+        }
     }
 
     @Override
     public void onEnterBeaconRegion(OKBLEBeaconRegion beaconRegion) {
         makeStatusNotification(beaconRegion);
         beaconManager.stopScan();
+        Looper current = looper;
+        if (current != null) {
+            current.quit();
+        }
     }
 
     @Override
