@@ -452,9 +452,12 @@ public class AppUtil extends BaseUtils {
                 String path = context.getExternalFilesDir("DCIM").getAbsolutePath()+"/"
                         + TimeUtils.getCurrentTime() + ".png".replaceAll("file:///","");
                 FileOutputStream fileOutputStream=new FileOutputStream(path);
-                cacheBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    cacheBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
 
                 view.setDrawingCacheEnabled(false);
                 Log.i(TAG, "getScreenView: 擷取成功");
@@ -462,6 +465,7 @@ public class AppUtil extends BaseUtils {
 
 
             } catch (IOException e) {
+                view.setDrawingCacheEnabled(false);
                 e.printStackTrace();
             }
 
@@ -480,7 +484,7 @@ public class AppUtil extends BaseUtils {
      */
     public static void sendMail(Activity activity, String email, String path) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("message/rfc882");
+        intent.setType("message/rfc822");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.measurement_readings));
         intent.putExtra(Intent.EXTRA_TEXT,activity.getString(R.string.report_filePath)+path);
