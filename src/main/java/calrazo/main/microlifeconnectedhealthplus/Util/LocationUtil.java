@@ -31,7 +31,10 @@ public class LocationUtil {
             lastLocation = mlocManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
         if (enabledGPS) {
-            lastLocation = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location gpsLocation = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (gpsLocation != null) {
+                lastLocation = gpsLocation;
+            }
         }
 
         if (lastLocation != null) {
