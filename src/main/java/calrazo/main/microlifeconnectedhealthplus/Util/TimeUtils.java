@@ -61,7 +61,7 @@ public class TimeUtils {
     }
 
     public static String getCurrentTime() {
-        return new SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault()).format(getCalendar().getTime());
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(getCalendar().getTime());
     }
 
     public static String getCurrentDate() {
