@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Selection;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -65,6 +66,10 @@ public class EventActivity extends BaseActivity implements DatePickerDialog.OnDa
     private BTEvent btEvent;
     protected String account_id;
     private ProgressWindow progressWindow;
+    // Local row already inserted for a cloud add that has not yet succeeded.
+    private long pendingId = -1;
+    private String pendingName;
+    private String pendingTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,10 +115,12 @@ public class EventActivity extends BaseActivity implements DatePickerDialog.OnDa
 
                     BTFactory factory = new BTFactory(account_id);
                     // Any non-zero result from checkEvent is treated as a repeated name, and
-                    // nothing is saved.
-                    if (factory.checkEvent(getEventTxt()) == 0) {
+                    // nothing is saved, unless it is the row of an earlier cloud add being retried.
+                    if (isPendingRetry() || factory.checkEvent(getEventTxt()) == 0) {
                         long id;
-                        if (account_id.equals("-1")) {
+                        if (isPendingRetry()) {
+                            id = pendingId;
+                        } else if (account_id.equals("-1")) {
                             id = factory.insertEvent(getEventTxt(), getEventTxt(), btEvent.getEvent_time());
                         } else {
                             id = factory.insertEvent(getEventTxt(), getEventTxt(), btEvent.getEvent_time());
@@ -127,6 +134,9 @@ public class EventActivity extends BaseActivity implements DatePickerDialog.OnDa
 
                             // The local row id is sent as the cloud id. Closing waits for
                             // getAddBtEvent.
+                            pendingId = id;
+                            pendingName = getEventTxt();
+                            pendingTime = btEvent.getEvent_time();
                             baseCloudApi.addBTEventInfo(String.valueOf(id), getEventTxt(), getEventTxt(), btEvent.getEvent_time());
                             addMemberActionRequest.sendAddTemperature();
                             progressWindow.show();
@@ -210,6 +220,11 @@ public class EventActivity extends BaseActivity implements DatePickerDialog.OnDa
     private String getEventTxt() {
         return eventTxt.getText().toString();
 
+    }
+
+    private boolean isPendingRetry() {
+        return pendingId != -1 && TextUtils.equals(getEventTxt(), pendingName)
+                && TextUtils.equals(btEvent.getEvent_time(), pendingTime);
     }
 
     private String getEventDate() {
