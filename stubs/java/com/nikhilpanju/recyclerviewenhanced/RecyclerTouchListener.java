@@ -7,6 +7,7 @@
 package com.nikhilpanju.recyclerviewenhanced;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -157,6 +158,16 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener, 
                     openRow = null;
                 }
                 break;
+        }
+    }
+
+    /** A touch on the screen outside the list closes the open swipe options. */
+    @Override
+    public void getTouchCoordinates(MotionEvent ev) {
+        Rect bounds = new Rect();
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && (!recyclerView.getGlobalVisibleRect(bounds)
+                || !bounds.contains((int) ev.getRawX(), (int) ev.getRawY()))) {
+            closeSwipeOptions();
         }
     }
 

@@ -3,6 +3,7 @@ package calrazo.main.microlifeconnectedhealthplus.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -92,6 +93,14 @@ public class EventManagementActivity extends BaseActivity implements RecyclerTou
     }
 
     @Override
+    public void onDestroy() {
+        if (eventManagementActivity == this) {
+            eventManagementActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initParam() {
         progressWindow = new ProgressWindow(this, rootRela);
         baseCloudApi.setOnGetEditBtEventListener(this);
@@ -117,21 +126,12 @@ public class EventManagementActivity extends BaseActivity implements RecyclerTou
                         break;
                         case R.id.delete_rela: {
 
-                            // When the stored eventPosition is the last index, it moves back one
-                            // so it stays in range after a removal; 0 stays 0. Example: with 3
-                            // events, a stored 2 becomes 1. This runs whichever row is deleted.
-                            int eventPsition = AppUtil.getSharedPref(this, "CalrazoHealth").getInt("eventPosition", 0);
-                            if (eventPsition == eventList.size() - 1) {
-                                if (eventPsition == 0) {
-                                    AppUtil.getSharePrefEditor(this, "CalrazoHealth").putInt("eventPosition", 0).commit();
-                                } else {
-                                    AppUtil.getSharePrefEditor(this, "CalrazoHealth").putInt("eventPosition", eventPsition - 1).commit();
-                                }
-                            }
+                            // The stored eventPosition is adjusted just before the row is removed.
 
                             // Saved in a field so the cloud reply removes the same row.
                             deletePosition = position;
                             if (!checkAccessToken()) {
+                                shiftEventPosition(position);
                                 btFactory.getBtEventDao().delete(eventList.get(position));
                                 btFactory.deleteEvent(eventList.get(position).getId());
                                 eventList.remove(position);
@@ -209,6 +209,23 @@ public class EventManagementActivity extends BaseActivity implements RecyclerTou
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (touchListener != null) {
+            touchListener.getTouchCoordinates(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    // Moves the stored eventPosition back one when an earlier row is removed, or when the stored
+    // row is the last one; 0 stays 0. Must run before the row leaves eventList.
+    private void shiftEventPosition(int position) {
+        int eventPsition = AppUtil.getSharedPref(this, "CalrazoHealth").getInt("eventPosition", 0);
+        if (eventPsition > 0 && (position < eventPsition || eventPsition == eventList.size() - 1)) {
+            AppUtil.getSharePrefEditor(this, "CalrazoHealth").putInt("eventPosition", eventPsition - 1).commit();
+        }
+    }
+
+    @Override
     public void refresh(boolean update) {
         if (update) {
             // eventList is replaced with a fresh query, so later swipe positions index into the
@@ -222,11 +239,12 @@ public class EventManagementActivity extends BaseActivity implements RecyclerTou
     @Override
     public void getEditBtEventMessage(BaseMessage baseMessage, String errorMsg) {
         if (errorMsg.equals("")) {
-            // Code 10000 removes the row on the UI thread. Code 3003 shows the server's info text
-            // and keeps the row.
+            // Code 10000 removes the row on the UI thread. Any other code shows the server's info
+            // text and keeps the row.
             if (baseMessage.getCode() == 10000) {
                 runOnUiThread(() -> {
                     EventBus.getDefault().post(new BtUpdate("bt_update"));
+                    shiftEventPosition(deletePosition);
                     btFactory.getBtEventDao().delete(eventList.get(deletePosition));
                     btFactory.deleteEvent(eventList.get(deletePosition).getId());
                     eventList.remove(deletePosition);
@@ -237,7 +255,7 @@ public class EventManagementActivity extends BaseActivity implements RecyclerTou
                         onBackPressed();
                     }
                 });
-            } else if (baseMessage.getCode() == 3003) {
+            } else {
                 runOnUiThread(() -> {
                     progressWindow.dismiss();
                     alert(baseMessage.getInfo());
