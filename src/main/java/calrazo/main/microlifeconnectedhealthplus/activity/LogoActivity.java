@@ -64,6 +64,14 @@ public class LogoActivity extends BaseActivity implements OnGetSystemListener, O
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.w(TAG, "grantResults: " + Arrays.toString(grantResults) + ", permissions: " + Arrays.toString(permissions));
