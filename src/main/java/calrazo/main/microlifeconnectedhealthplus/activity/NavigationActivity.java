@@ -144,11 +144,14 @@ public class NavigationActivity extends BaseActivity implements ViewPager.OnPage
             // These offsets cancel the pager's own slide, so a page fades in place instead of
             // moving sideways.
             if (position < 0) {
+                page.setTranslationX(0);
                 page.setScrollX((int) (page.getWidth() * position));
             } else if (position > 0) {
+                page.setScrollX(0);
                 page.setTranslationX(-(int) (page.getWidth() * position));
             } else {
                 page.setScrollX(0);
+                page.setTranslationX(0);
             }
         }
     }
