@@ -142,7 +142,9 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
     private Thread mThread;
     private String photoPath = "";
     private String oldPhotoPath = "";
+    private String clearedPhotoPath = "";
     private String recordPath = "";
+    private String clearedRecordPath = "";
     private String recordTime = "";
     private String fileName;
     private File photoFile = null;
@@ -210,6 +212,14 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
         mHandlerTime.postDelayed(timerRun, 100);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandlerTime.removeCallbacksAndMessages(null);
+        noteRecordPlayImg.removeCallbacks(mUpdateTime);
+        playMedia.release();
+        super.onDestroy();
+    }
+
     public void pickGalleryImage() {
         ImagePicker.with(this)
                 .crop()                    //Crop image(Optional)
@@ -250,7 +260,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == 0 || data == null || data.getData() == null) {
             return;
         }
         noteImgRela.setVisibility(View.VISIBLE);
@@ -341,7 +351,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                 }
 
                 if (bpm.getPhoto_path() != null) {
-                    if (!bpm.getPhoto_path().equals("")) {
+                    if (!bpm.getPhoto_path().equals("") && photoPath.equals("")) {
                         noteImgRela.setVisibility(View.VISIBLE);
                         if (bpm.getPhoto_path().startsWith("http")) {
                             Picasso.with(this).load(bpm.getPhoto_path()).into(dialogNoteImg);
@@ -353,7 +363,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                     }
                 }
                 if (bpm.getRecording_path() != null) {
-                    if (!bpm.getRecording_path().equals("")) {
+                    if (!bpm.getRecording_path().equals("") && recordPath.equals("")) {
                         noteRecordingTxt.setText(bpm.getRecord_time());
                         recordTime = bpm.getRecord_time();
 
@@ -376,7 +386,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                 }
 
                 if (bt.getPhoto_path() != null) {
-                    if (!bt.getPhoto_path().equals("")) {
+                    if (!bt.getPhoto_path().equals("") && photoPath.equals("")) {
                         noteImgRela.setVisibility(View.VISIBLE);
                         if (bt.getPhoto_path().startsWith("http")) {
                             Picasso.with(this).load(bt.getPhoto_path()).into(dialogNoteImg);
@@ -388,7 +398,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                     }
                 }
                 if (bt.getRecording_path() != null) {
-                    if (!bt.getRecording_path().equals("")) {
+                    if (!bt.getRecording_path().equals("") && recordPath.equals("")) {
                         noteRecordingTxt.setText(bt.getRecord_time());
                         recordTime = bt.getRecord_time();
 
@@ -409,7 +419,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                 }
 
                 if (spo2.getPhoto_path() != null) {
-                    if (!spo2.getPhoto_path().equals("")) {
+                    if (!spo2.getPhoto_path().equals("") && photoPath.equals("")) {
                         noteImgRela.setVisibility(View.VISIBLE);
                         if (spo2.getPhoto_path().startsWith("http")) {
                             Picasso.with(this).load(spo2.getPhoto_path()).into(dialogNoteImg);
@@ -421,7 +431,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                     }
                 }
                 if (spo2.getRecording_path() != null) {
-                    if (!spo2.getRecording_path().equals("")) {
+                    if (!spo2.getRecording_path().equals("") && recordPath.equals("")) {
                         noteRecordingTxt.setText(spo2.getRecord_time());
                         recordTime = spo2.getRecord_time();
 
@@ -442,7 +452,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                 }
 
                 if (weight.getPhoto_path() != null) {
-                    if (!weight.getPhoto_path().equals("")) {
+                    if (!weight.getPhoto_path().equals("") && photoPath.equals("")) {
                         noteImgRela.setVisibility(View.VISIBLE);
                         if (weight.getPhoto_path().startsWith("http")) {
                             Picasso.with(this).load(weight.getPhoto_path()).into(dialogNoteImg);
@@ -454,7 +464,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                     }
                 }
                 if (weight.getRecording_path() != null) {
-                    if (!weight.getRecording_path().equals("")) {
+                    if (!weight.getRecording_path().equals("") && recordPath.equals("")) {
                         noteRecordingTxt.setText(weight.getRecord_time());
                         recordTime = weight.getRecord_time();
 
@@ -556,7 +566,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                             mThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    while (startThread) {
+                                    while (startThread && mThread == Thread.currentThread()) {
                                         Message message = new Message();
                                         message.what = 1;
                                         handler.sendMessage(message);
@@ -576,12 +586,14 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                         // MediaRecorder.stop() throws a RuntimeException when called too soon
                         // after start, as on a very short press. In that case the recording time
                         // is cleared and the recording row is hidden.
+                        boolean recorded = false;
                         if (mediaRecorder != null) {
                             try {
                                 mediaRecorder.setOnErrorListener(null);
                                 mediaRecorder.setOnInfoListener(null);
                                 mediaRecorder.setPreviewDisplay(null);
                                 mediaRecorder.stop();
+                                recorded = true;
                                 mediaRecorder.reset();
                                 mediaRecorder.release();
                                 mediaRecorder = null;
@@ -599,7 +611,9 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                         // clearing startThread ends the ticker loop.
                         if (handler != null) {
                             startThread = false;
-                            noteRecordingLinear.setVisibility(View.VISIBLE);
+                            if (recorded) {
+                                noteRecordingLinear.setVisibility(View.VISIBLE);
+                            }
                         }
                         circleView.setVisibility(View.GONE);
                         noteRecording1.setVisibility(View.GONE);
@@ -619,11 +633,11 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                         }
                         // fileName keeps the name from the most recent initRecord, so the path is
                         // rebuilt the same way initRecord built it.
-                        if (fileName != null) {
+                        if (recorded && fileName != null) {
                             recordPath = getExternalFilesDir("recording").getAbsolutePath() + "/" + fileName.replaceAll("file:///", "");
                             recordFile = new File(recordPath);
                             // Prepare the new recording for playback after a short delay
-                            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                            mHandlerTime.postDelayed(new Runnable() {
                             public void run() {
                                 try {
                                     Logger.d(recordPath);
@@ -772,6 +786,12 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
         return record_path;
     }
 
+    private void deleteCleared(String cleared, String current) {
+        if (!cleared.equals("") && !cleared.equals(current)) {
+            FileUtil.deleteFile(cleared);
+        }
+    }
+
     private String getRecordTime() {
         String record_time;
         if (recordTime.equals("")) {
@@ -816,6 +836,8 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                         EventBus.getDefault().post(new WeightUpdate("weight_refresh"));
                         break;
                 }
+                deleteCleared(clearedRecordPath, getRecordPath());
+                deleteCleared(clearedPhotoPath, getPhoto());
                 // An account_id of "-1" skips the upload, and the screen closes right after the
                 // local save.
                 if (!account_id.equals("-1")) {
@@ -845,8 +867,13 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
             case R.id.note_img_recording_clear:
                 noteRecordingLinear.setVisibility(View.GONE);
                 // Clears the recording, so getRecordPath and getRecordTime return "" and the next
-                // save stores no recording.
-                FileUtil.deleteFile(recordPath);
+                // save stores no recording. A clip recorded on this screen goes at once; a stored
+                // one only when the note is saved.
+                if (recordFile != null && recordFile.getPath().equals(recordPath)) {
+                    FileUtil.deleteFile(recordPath);
+                } else {
+                    clearedRecordPath = recordPath;
+                }
                 recordTime = "";
                 recordPath = "";
                 recordFile = null;
@@ -855,7 +882,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
                 noteImgRela.setVisibility(View.GONE);
                 // Resets both photo paths so getPhoto returns "" and the next save stores no
                 // photo.
-                FileUtil.deleteFile(oldPhotoPath);
+                clearedPhotoPath = oldPhotoPath;
                 photoPath = "";
                 oldPhotoPath = "";
                 photoFile = null;
@@ -932,7 +959,7 @@ public class NoteActivity extends BaseActivity implements OnGetAddNoteDataListen
 
     @Override
     public void getAddNoteDataMessage(AddNote addNote, String error) {
-        Log.i(TAG, "getAddNoteDataMessage: " + error + " code: " + addNote.getCode() + " info: " + addNote.getInfo());
+        Log.i(TAG, "getAddNoteDataMessage: " + error + (addNote != null ? " code: " + addNote.getCode() + " info: " + addNote.getInfo() : ""));
         //deal with res-data
         runOnUiThread(() -> progressWindow.dismiss());
         if (error.equals("")) {
