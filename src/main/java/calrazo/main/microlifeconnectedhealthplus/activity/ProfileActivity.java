@@ -551,16 +551,15 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                 title.setText(getString(R.string.setting_weight));
 
                 if (profile.getUnit_type() == 0) {
-                    // String.valueOf of a float gives "70.5" for 70.5 kg, so the whole part goes
-                    // to the value picker and the single digit after the point goes to the tenths
-                    // picker.
-                    valueNumberPicker.setValue(Integer.parseInt(splitePoint(String.valueOf(profile.getWeight()))[0]));
-                    pointNumberPicker.setValue(Integer.parseInt(splitePoint(String.valueOf(profile.getWeight()))[1]));
+                    // The weight is rounded to tenths, e.g. 70.53 kg gives 70 and 5: the whole part
+                    // goes to the value picker and the tenths digit goes to the tenths picker.
+                    valueNumberPicker.setValue(Math.round(profile.getWeight() * 10) / 10);
+                    pointNumberPicker.setValue(Math.round(profile.getWeight() * 10) % 10);
                 } else {
                     // The same split is done on the value converted to pounds, because the stored
                     // weight is always kilograms.
-                    valueNumberPicker.setValue(Integer.parseInt(splitePoint(String.valueOf(UnitUtil.kgTolb(profile.getWeight())))[0]));
-                    pointNumberPicker.setValue(Integer.parseInt(splitePoint(String.valueOf(UnitUtil.kgTolb(profile.getWeight())))[1]));
+                    valueNumberPicker.setValue(Math.round(UnitUtil.kgTolb(profile.getWeight()) * 10) / 10);
+                    pointNumberPicker.setValue(Math.round(UnitUtil.kgTolb(profile.getWeight()) * 10) % 10);
                 }
 
                 unitText.setText(UnitUtil.weightUnit(profile.getUnit_type(), this));
@@ -572,11 +571,11 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                 title.setText(getString(R.string.setting_target_weight));
 
                 if (profile.getUnit_type() == 0) {
-                    valueNumberPicker.setValue(Integer.parseInt(splitePoint(String.valueOf(profile.getTarget_weight()))[0]));
-                    pointNumberPicker.setValue(Integer.parseInt(splitePoint(String.valueOf(profile.getTarget_weight()))[1]));
+                    valueNumberPicker.setValue(Math.round(profile.getTarget_weight() * 10) / 10);
+                    pointNumberPicker.setValue(Math.round(profile.getTarget_weight() * 10) % 10);
                 } else {
-                    valueNumberPicker.setValue(Integer.parseInt(splitePoint(String.valueOf(UnitUtil.kgTolb(profile.getTarget_weight())))[0]));
-                    pointNumberPicker.setValue(Integer.parseInt(splitePoint(String.valueOf(UnitUtil.kgTolb(profile.getTarget_weight())))[1]));
+                    valueNumberPicker.setValue(Math.round(UnitUtil.kgTolb(profile.getTarget_weight()) * 10) / 10);
+                    pointNumberPicker.setValue(Math.round(UnitUtil.kgTolb(profile.getTarget_weight()) * 10) % 10);
                 }
                 unitText.setText(UnitUtil.weightUnit(profile.getUnit_type(), this));
                 break;
@@ -849,9 +848,15 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 
     @Override
     public void getModifyMember(ProfileMessage msg, String result) {
-        Log.w(TAG, "getModifyMember(" + msg.getInfo() + ",[" + result + "])");
+        Log.w(TAG, "getModifyMember(" + (msg != null ? msg.getInfo() : null) + ",[" + result + "])");
         // Only an empty result string together with code 10000 counts as success; the server's
         // photo path replaces the local one before the final local save.
+        if (!result.equals("") || msg.getCode() != 10000) {
+            runOnUiThread(() -> {
+                progressWindow.dismiss();
+                AppUtil.showToast(ProfileActivity.this, result.equals("") ? msg.getInfo() : result);
+            });
+        }
         if (result.equals("")) {
             if (msg.getCode() == 10000) {
                 runOnUiThread(() -> {
@@ -874,6 +879,12 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         // On success all local BP, weight, BT event and BT data and all alarms are deleted, and
         // every "CalrazoHealth" preference and the SDK's tokens are cleared. Then the app returns
         // to LogoActivity and broadcasts "main_finish" so the main screen closes.
+        if (!result.equals("")) {
+            runOnUiThread(() -> {
+                progressWindow.dismiss();
+                AppUtil.showToast(ProfileActivity.this, result);
+            });
+        }
         if (result.equals("")) {
             if (msg.getCode() == 10000) {
                 runOnUiThread(() -> {
@@ -1260,9 +1271,9 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult: requestCode: " + requestCode + " resultCode: " + resultCode);
-        // Any result other than cancel is handled, whatever the request code. The picked image is
+        // Only an OK result is handled, whatever the request code. The picked image is
         // shown at once, and the photo path is set only after compression completes.
-        if (resultCode != RESULT_CANCELED) {
+        if (resultCode == RESULT_OK) {
             Uri fileUri = data.getData();
             Picasso picasso = Picasso.with(this);
             picasso.load(fileUri).into(imgProfile);
