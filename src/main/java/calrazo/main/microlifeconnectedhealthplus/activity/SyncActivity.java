@@ -431,7 +431,7 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
      */
     @Override
     public void getAddBPMMessage(BaseMessage msg, String error) {
-        Log.w(TAG, "getAddBPMMessage(" + msg.getInfo() + ",[" + error + "])");
+        Log.w(TAG, "getAddBPMMessage(" + (msg != null ? msg.getInfo() : null) + ",[" + error + "])");
         if (error.equals("")) {
             if (msg.getCode() == 10000) {
                 //Upload attached note
@@ -439,21 +439,19 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                 // A note upload starts when any of note, photo or recording is present. Each one
                 // raises update_position_note until its own reply arrives.
                 if (bpm.getNote() != null || bpm.getPhoto_path() != null || bpm.getRecording_path() != null) {
-                    Log.d(TAG, "0713 updateBPM Note length:" + bpm.getNote().length());
+                    Log.d(TAG, "0713 updateBPM Note length:" + (bpm.getNote() != null ? bpm.getNote().length() : 0));
                     Log.d(TAG, "0713 updateBPM Note photo:" + bpm.getPhoto_path());
                     baseCloudApi.addNoteDataInfo(bpm.getId().toString(), "1",
-                            bpm.getNote(), new File(bpm.getPhoto_path()),
-                            new File(bpm.getRecording_path()), bpm.getRecord_time());
+                            bpm.getNote(), bpm.getPhoto_path() != null ? new File(bpm.getPhoto_path()) : null,
+                            bpm.getRecording_path() != null ? new File(bpm.getRecording_path()) : null, bpm.getRecord_time());
                     update_position_note++;
                 }
 
                 //get next data
                 update_position_bpm += 1;
-                // After the last record the index and note counter return to zero, and the chain
-                // moves to weight.
+                // After the last record the index returns to zero, and the chain moves to weight.
                 if (update_position_bpm >= update_bpmList.size()) {
                     update_position_bpm = 0;
-                    update_position_note = 0;
 
                     bpmOk = true;
                     updateWeight();
@@ -471,15 +469,15 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
      */
     @Override
     public void getAddWeightMessage(BaseMessage msg, String error) {
-        Log.w(TAG, "getAddWeightMessage(" + msg.getInfo() + ",[" + error + "])");
+        Log.w(TAG, "getAddWeightMessage(" + (msg != null ? msg.getInfo() : null) + ",[" + error + "])");
         if (error.equals("")) {
             if (msg.getCode() == 10000) {
                 //Upload attached note
                 Weight weight = update_weightList.get(update_position_weight);
                 if (weight.getNote() != null || weight.getPhoto_path() != null || weight.getRecording_path() != null) {
                     baseCloudApi.addNoteDataInfo(weight.getId().toString(), "2",
-                            weight.getNote(), new File(weight.getPhoto_path()),
-                            new File(weight.getRecording_path()), weight.getRecord_time());
+                            weight.getNote(), weight.getPhoto_path() != null ? new File(weight.getPhoto_path()) : null,
+                            weight.getRecording_path() != null ? new File(weight.getRecording_path()) : null, weight.getRecord_time());
                     update_position_note++;
                 }
 
@@ -487,7 +485,6 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                 update_position_weight += 1;
                 if (update_position_weight >= update_weightList.size()) {
                     update_position_weight = 0;
-                    update_position_note = 0;
 
                     weightOk = true;
                     updateBtEvent();
@@ -537,15 +534,15 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
      */
     @Override
     public void getAddBTDataMessage(BaseMessage msg, String error) {
-        Log.w(TAG, "getAddBTDataMessage(" + msg.getInfo() + ",[" + error + "])");
+        Log.w(TAG, "getAddBTDataMessage(" + (msg != null ? msg.getInfo() : null) + ",[" + error + "])");
         if (error.equals("")) {
             if (msg.getCode() == 10000) {
                 //Upload attached note
                 BT bt = update_btList.get(update_position_bt);
                 if (bt.getNote() != null || bt.getPhoto_path() != null || bt.getRecording_path() != null) {
                     baseCloudApi.addNoteDataInfo(bt.getId().toString(), "3",
-                            bt.getNote(), new File(bt.getPhoto_path()),
-                            new File(bt.getRecording_path()), bt.getRecord_time());
+                            bt.getNote(), bt.getPhoto_path() != null ? new File(bt.getPhoto_path()) : null,
+                            bt.getRecording_path() != null ? new File(bt.getRecording_path()) : null, bt.getRecord_time());
                     update_position_note++;
                 }
 
@@ -553,7 +550,6 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                 update_position_bt += 1;
                 if (update_position_bt >= update_btList.size()) {
                     update_position_bt = 0;
-                    update_position_note = 0;
 
                     btOk = true;
                     updateOxygen();
@@ -572,15 +568,15 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
      */
     @Override
     public void getAddOxymeterMessage(BaseMessage msg, String error) {
-        Log.w(TAG, "getAddOxymeterMessage(" + msg.getInfo() + ",[" + error + "])");
+        Log.w(TAG, "getAddOxymeterMessage(" + (msg != null ? msg.getInfo() : null) + ",[" + error + "])");
         if (error.equals("")) {
             if (msg.getCode() == 10000) {
                 //Upload attached note
                 SPO2 spo = update_oxygenList.get(update_position_oxygen);
                 if (spo.getNote() != null || spo.getPhoto_path() != null || spo.getRecording_path() != null) {
                     baseCloudApi.addNoteDataInfo(spo.getId().toString(), "4",
-                            spo.getNote(), new File(spo.getPhoto_path()),
-                            new File(spo.getRecording_path()), spo.getRecord_time());
+                            spo.getNote(), spo.getPhoto_path() != null ? new File(spo.getPhoto_path()) : null,
+                            spo.getRecording_path() != null ? new File(spo.getRecording_path()) : null, spo.getRecord_time());
                     update_position_note++;
                 }
 
@@ -588,7 +584,6 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                 update_position_oxygen += 1;
                 if (update_position_oxygen >= update_oxygenList.size()) {
                     update_position_oxygen = 0;
-                    update_position_note = 0;
 
                     oxygenOk = true;
                     updateDataOk();
@@ -608,7 +603,7 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
      */
     @Override
     public void getModifyMember(ProfileMessage profileMessage, String error) {
-        Log.w(TAG, "getModifyMember(" + profileMessage.getInfo() + ",[" + error + "])");
+        Log.w(TAG, "getModifyMember(" + (profileMessage != null ? profileMessage.getInfo() : null) + ",[" + error + "])");
 
         if (error.equals("")) {
             if (profileMessage.getCode() == 10000) {
@@ -619,8 +614,6 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                 profile.setPhoto(profileMessage.getPhoto());
 
                 profileFactory.getProfileDao().update(profile);
-
-                update_position_note = 0;
 
                 profileOk = true;
                 updateDataOk();
@@ -760,13 +753,13 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
     }
 
     /**
-     * Same delete-then-insert and paging rules as the BPM handler. Unlike that handler,
-     * weightHistory is dereferenced without a null check.
+     * Same delete-then-insert and paging rules as the BPM handler, including the stop on a null
+     * reply.
      */
     @Override
     public void getWeightHistoryMessage(WeightHistory weightHistory, String error) {
-        Log.w(TAG, "getAddNoteDataMessage(" + weightHistory.getInfo() + ",[" + error + "])");
-        if (error.equals("")) {
+        Log.w(TAG, "getAddNoteDataMessage(" + (weightHistory != null ? weightHistory.getInfo() : null) + ",[" + error + "])");
+        if (error.equals("") && weightHistory != null) {
             if (weightHistory.getCode() == 10000) {
                 WeightFactory weightFactory = new WeightFactory(account_id);
                 for (WeightHistory.DataBean dataBean : weightHistory.getData()) {
@@ -827,8 +820,8 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
      */
     @Override
     public void getBTEventListmessage(BTEventList btEventList, String error) {
-        Log.w(TAG, "getAddNoteDataMessage(" + btEventList.getInfo() + ",[" + error + "])");
-        if (error.equals("")) {
+        Log.w(TAG, "getAddNoteDataMessage(" + (btEventList != null ? btEventList.getInfo() : null) + ",[" + error + "])");
+        if (error.equals("") && btEventList != null) {
             if (btEventList.getCode() == 10000) {
                 BTFactory btFactory = new BTFactory(account_id);
                 for (BTEventList.DataBean dataBean : btEventList.getData()) {
@@ -879,8 +872,8 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
      */
     @Override
     public void getBTHistoryMessage(BTHistory btHistory, String error) {
-        Log.w(TAG, "getAddNoteDataMessage(" + btHistory.getInfo() + ",[" + error + "])");
-        if (error.equals("")) {
+        Log.w(TAG, "getAddNoteDataMessage(" + (btHistory != null ? btHistory.getInfo() : null) + ",[" + error + "])");
+        if (error.equals("") && btHistory != null) {
             BTFactory btFactory = new BTFactory(account_id);
 
             if (btHistory.getCode() == 10000) {
@@ -937,8 +930,8 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
      */
     @Override
     public void getOxymeterHistoryMessage(OxymeterHistory oxymeterHistory, String error) {
-        Log.w(TAG, "getAddNoteDataMessage(" + oxymeterHistory.getInfo() + ",[" + error + "])");
-        if (error.equals("")) {
+        Log.w(TAG, "getAddNoteDataMessage(" + (oxymeterHistory != null ? oxymeterHistory.getInfo() : null) + ",[" + error + "])");
+        if (error.equals("") && oxymeterHistory != null) {
             if (oxymeterHistory.getCode() == 10000) {
                 OxygenFactory oxygenFactory = new OxygenFactory(account_id);
 
@@ -1091,7 +1084,7 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
 
     @Override
     public void addDeviceMessage(BaseMessage msg, String error) {
-        Log.w(TAG, "addDeviceMessage(" + msg.getInfo() + ", [" + error + "])");
+        Log.w(TAG, "addDeviceMessage(" + (msg != null ? msg.getInfo() : null) + ", [" + error + "])");
     }
 
     /**
