@@ -115,6 +115,7 @@ public class HistoryBPMAdapter extends RecyclerView.Adapter<HistoryBPMAdapter.My
                 holder.txtTime.setVisibility(View.GONE);
             }
         } else {
+            holder.txtDate.setText("");
             holder.txtTime.setText("");
         }
         holder.iconCuffokr.setVisibility(View.VISIBLE);
