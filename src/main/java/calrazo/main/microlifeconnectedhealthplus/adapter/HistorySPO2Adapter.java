@@ -64,6 +64,7 @@ public class HistorySPO2Adapter extends RecyclerView.Adapter<HistorySPO2Adapter.
                 holder.txtTime.setVisibility(View.GONE);
             }
         } else {
+            holder.txtDate.setText("");
             holder.txtTime.setText("");
         }
 
