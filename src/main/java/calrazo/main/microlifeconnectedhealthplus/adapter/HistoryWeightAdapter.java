@@ -62,6 +62,7 @@ public class HistoryWeightAdapter extends RecyclerView.Adapter<HistoryWeightAdap
     @Override
     public void onBindViewHolder(@NonNull final HistoryWeightAdapter.MyViewHolder holder, final int position) {
         holder.weightMoreLinear.setVisibility(isOpen[position] ? View.VISIBLE : View.GONE);
+        holder.weightMoreImg.setImageDrawable(isOpen[position] ? mContext.getDrawable(R.drawable.history_icon_a_more_up) : mContext.getDrawable(R.drawable.history_icon_a_more_down));
 
         if(isTW){
             holder.weightMoreImg.setVisibility(View.INVISIBLE);
@@ -80,12 +81,14 @@ public class HistoryWeightAdapter extends RecyclerView.Adapter<HistoryWeightAdap
         if(weightLists.get(position).getWeight() == 0) {
             holder.linearRootView.setVisibility(View.GONE);
         }else {
+            holder.linearRootView.setVisibility(View.VISIBLE);
             Log.d(TAG, "weight date:" + weightLists.get(position).getDate());
             String dt[] = weightLists.get(position).getDate().split(" ");
             holder.txtDate.setText(profile.changeDateDisplay(dt[0]));
             if(dt.length ==2) {
                 String tim[] = dt[1].split(":");
                 holder.txtTime.setText(String.format("%s:%s", tim[0], tim[1]));
+                holder.txtTime.setVisibility(View.VISIBLE);
             } else{
                 holder.txtTime.setVisibility(View.GONE);
             }
