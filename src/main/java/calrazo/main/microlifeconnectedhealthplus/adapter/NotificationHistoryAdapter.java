@@ -43,6 +43,11 @@ public class NotificationHistoryAdapter extends RecyclerView.Adapter<Notificatio
             holder.linearRoot.setOnClickListener(v -> {
                 activity.goWeb(activity, pushResponse.getData().get(position).getLink_url());
             });
+        } else {
+            holder.txtTitle.setText("");
+            holder.txtContent.setText("");
+            holder.txtDate.setText("");
+            holder.linearRoot.setOnClickListener(null);
         }
     }
 
