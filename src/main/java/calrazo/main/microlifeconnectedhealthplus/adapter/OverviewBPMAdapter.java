@@ -66,6 +66,7 @@ public class OverviewBPMAdapter extends RecyclerView.Adapter<OverviewBPMAdapter.
             holder.txtDate.setText(profile.changeDateDisplay(force_close[0]));
             // Only exactly two space-separated parts show a time; any other count hides txtTime.
             if (force_close.length == 2) {
+                holder.txtTime.setVisibility(View.VISIBLE);
                 String[] times = force_close[1].split(":");
                 // Only the first two colon fields are shown, so "08:30:12" displays "08:30". A
                 // time part without a colon throws here, because times[1] does not exist.
@@ -74,6 +75,7 @@ public class OverviewBPMAdapter extends RecyclerView.Adapter<OverviewBPMAdapter.
                 holder.txtTime.setVisibility(View.GONE);
             }
         } else {
+            holder.txtDate.setText("");
             holder.txtTime.setText("");
         }
         // Visibility is set back to VISIBLE first, because a recycled holder may still be GONE
