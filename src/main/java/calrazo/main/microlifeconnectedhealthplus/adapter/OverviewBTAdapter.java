@@ -67,6 +67,7 @@ public class OverviewBTAdapter extends RecyclerView.Adapter<OverviewBTAdapter.My
         if (force_close.length == 2) {
             String[] times = force_close[1].split(":");
             holder.txtTime.setText(String.format("%s:%s", times[0], times[1]));
+            holder.txtTime.setVisibility(View.VISIBLE);
         } else {
             holder.txtTime.setVisibility(View.GONE);
         }
