@@ -67,12 +67,14 @@ public class OverviewSpo2Adapter extends RecyclerView.Adapter<OverviewSpo2Adapte
             holder.txtDate.setText(profile.changeDateDisplay(date_time[0]));
             if (date_time.length == 2) {
                 String[] time = date_time[1].split(":");
+                holder.txtTime.setVisibility(View.VISIBLE);
                 holder.txtTime.setText(String.format("%s:%s", time[0], time[1]));
             } else {
                 holder.txtTime.setVisibility(View.GONE);
             }
 
         } else {
+            holder.txtDate.setText("");
             holder.txtTime.setText("");
         }
 
