@@ -78,6 +78,7 @@ public class OverviewWeightAdapter extends RecyclerView.Adapter<OverviewWeightAd
         // Expanded state is reapplied on every bind because holders are reused for other
         // positions.
         holder.weightMoreLinear.setVisibility(isOpen[position] ? View.VISIBLE : View.GONE);
+        holder.weightMoreImg.setImageDrawable(mContext.getDrawable(isOpen[position] ? R.drawable.history_icon_a_more_up : R.drawable.history_icon_a_more_down));
 
         if(isTW) {
             holder.weightMoreImg.setVisibility(View.INVISIBLE);
@@ -103,6 +104,7 @@ public class OverviewWeightAdapter extends RecyclerView.Adapter<OverviewWeightAd
         String[] dataTime = weights.get(position).getDate().split(" ");
         holder.txtDate.setText(profile.changeDateDisplay(dataTime[0]));
         if (dataTime.length == 2) {
+            holder.txtTime.setVisibility(View.VISIBLE);
             String[] time = dataTime[1].split(":");
             // The time part needs at least two colon-separated fields.
             holder.txtTime.setText(String.format("%s:%s", time[0], time[1]));
