@@ -86,15 +86,14 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.MyView
         holder.reminderTimeText.setText(hour + ":" + minute);
         holder.reminderMessageText.setText(AppUtil.showType(mContext, alarmList.get(position).getAlarmType()));
 
-        // Set before the listener. A click listener fires only on user taps, so this setChecked
+        // Set before the listener, with the old listener removed, so this setChecked
         // never schedules or cancels an alarm.
+        holder.activeSwitch.setOnCheckedChangeListener(null);
         holder.activeSwitch.setChecked(alarmList.get(position).getOnOff());
-        holder.activeSwitch.setOnClickListener((view -> {
+        holder.activeSwitch.setOnCheckedChangeListener(((buttonView, isChecked) -> {
             AlarmClockOperate alarmClockOperate = new AlarmClockOperate();
             AlarmClock item = alarmList.get(position);
-            // By the time the click arrives the switch has already toggled, so isChecked is the
-            // new state.
-            boolean isChecked = holder.activeSwitch.isChecked();
+            // isChecked is the new state, whether the switch was tapped or slid.
             item.setOnOff(isChecked);
             if (item.getOnOff()) {
 
