@@ -36,7 +36,7 @@ public class SettingDeviceAdapter extends RecyclerView.Adapter<SettingDeviceAdap
 	
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(mContext).inflate(R.layout.item_settging_device_list, null, false);
+		View view = LayoutInflater.from(mContext).inflate(R.layout.item_settging_device_list, parent, false);
 		return new MyViewHolder(view);
 	}
 	
