@@ -89,8 +89,8 @@ public class EditEventWindow extends PopupWindow implements DatePickerDialog.OnD
 	private EditEventRefreshListener editEventRefreshListener;
 
 	/**
-	 * Cloud reply for the edit; it is marshalled to the UI thread before touching views. Nothing
-	 * happens when error is non-empty or the code is neither 10000 nor 3003.
+	 * Cloud reply for the edit; it is marshalled to the UI thread before touching views. Any reply
+	 * other than 10000 shows an alert.
 	 */
 	@Override
 	public void getEditBtEventMessage(BaseMessage baseMessage, String error) {
@@ -106,12 +106,17 @@ public class EditEventWindow extends PopupWindow implements DatePickerDialog.OnD
 					dismiss();
 				});
 
-			} else if (baseMessage.getCode() == 3003) {
+			} else {
 				mActivity.runOnUiThread(() -> {
 					progressWindow.dismiss();
 					alert(baseMessage.getInfo());
 				});
 			}
+		} else {
+			mActivity.runOnUiThread(() -> {
+				progressWindow.dismiss();
+				alert(error);
+			});
 		}
 	}
 
