@@ -274,7 +274,7 @@ public class HistoryListWindow extends PopupWindow implements OnGetDeleteRecordD
                 // to 1 when it is unset.
                 Long event_id = AppUtil.getSharedPref(mActivity, "CalrazoHealth").getLong("history_event_id", 1);
                 Distance distance = btFactory.getDistanceMeasureDate(event_id);
-                String btType = AppUtil.getSharedPref(mActivity, "CalrazoHealth").getString("bt_type", "day");
+                String btType = AppUtil.getSharedPref(mActivity, "CalrazoHealth").getString("bt_type", "one");
                 switch (btType) {
                     case "one":
                         btList = btFactory.getCurrentHourList(event_id, 0);
