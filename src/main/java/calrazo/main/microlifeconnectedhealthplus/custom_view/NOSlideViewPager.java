@@ -34,12 +34,11 @@ public class NOSlideViewPager extends ViewPager {
     }
 
     /**
-     * While noSlide is set, every scrollTo call is dropped, so the page offset stays where it is.
+     * scrollTo always passes through, so setCurrentItem still moves the view; drags are blocked by touch handling.
      */
     @Override
     public void scrollTo(int x, int y) {
-        if (!noSlide)
-            super.scrollTo(x, y);
+        super.scrollTo(x, y);
     }
 
     @Override
@@ -55,6 +54,13 @@ public class NOSlideViewPager extends ViewPager {
         if (noSlide)
             return false;
         return super.onInterceptHoverEvent(event);
+    }
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // With noSlide set, touch events are never intercepted and reach the child views.
+        if (noSlide)
+            return false;
+        return super.onInterceptTouchEvent(ev);
     }
     @Override
     public void setCurrentItem(int item) {
