@@ -81,6 +81,7 @@ public class BPMChart extends View {
 
     public BPMChart(Context context) {
         super(context);
+        initParam();
     }
 
     public BPMChart(Context context, AttributeSet attrs) {
