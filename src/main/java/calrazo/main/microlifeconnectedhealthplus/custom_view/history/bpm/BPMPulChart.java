@@ -142,12 +142,12 @@ public class BPMPulChart extends View {
         }else {
             isNoData = false;
         }
-        // Example: width 1080, startLine 100 and 7 readings give (1080-100-60)/6 = 153 px per
-        // slot. onMeasure recomputes this with a 20dp margin on the next layout.
+        // Example: width 1080, startLine 100, a 20dp margin of 60 px and 7 readings give
+        // (1080-100-60)/6 = 153 px per slot. This uses the same 20dp margin as onMeasure.
         if(chartNum <= 1) {
-            space_width = width - startLine - 60;
+            space_width = width - startLine - SizeUtils.dp2px(getContext(), 20);
         } else {
-            space_width = (width - startLine - 60) / (chartNum - 1);
+            space_width = (width - startLine - SizeUtils.dp2px(getContext(), 20)) / (chartNum - 1);
         }
         // Pixels per bpm, using integer division. Example: chartHeight 550 gives 480/160 = 3, so
         // 160 bpm sits 70 px below the top. A chartHeight under 230 gives 0, and every point lands
