@@ -32,10 +32,11 @@ public class HistoryBPMAverageCircle extends View {
     private Paint roundPaint;
 
     /**
-     * This constructor skips initParam, so the paints stay null and draw would fail.
+     * Constructor for creating the view in code, without attributes.
      */
     public HistoryBPMAverageCircle(Context context) {
         super(context);
+        initParam(context, null);
     }
 
     public HistoryBPMAverageCircle(Context context, AttributeSet attrs) {
