@@ -21,6 +21,7 @@ public class BTAverageCircle extends View {
 
     public BTAverageCircle(Context context) {
         super(context);
+        initParam();
     }
 
     public BTAverageCircle(Context context, AttributeSet attrs) {
