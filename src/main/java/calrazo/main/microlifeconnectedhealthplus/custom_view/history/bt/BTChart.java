@@ -74,7 +74,7 @@ public class BTChart extends View {
     private BTChartTouchListener btChartTouchListener;
 
     /**
-     * The position lists are created in initParam, which only the attribute constructor runs.
+     * The position lists are created in initParam, which both constructors run.
      */
     public void setBtList(List<BT> btList, int unit_type) {
         this.btList = btList;
@@ -141,6 +141,7 @@ public class BTChart extends View {
 
     public BTChart(Context context) {
         super(context);
+        initParam();
     }
 
     public BTChart(Context context, AttributeSet attrs) {
@@ -403,7 +404,7 @@ public class BTChart extends View {
 
                 // A touch selects the gap to the right of point i. A touch exactly on a point or
                 // past endX leaves touchX unchanged.
-                for (int i = 0; i < btList.size(); i++) {
+                for (int i = 0; btList != null && i < btList.size(); i++) {
                     if (rawX > (starX + (space_width * i)) && rawX < (starX + (space_width * (i + 1)))
                             && rawX <= endX) {
                         touchX = i;
