@@ -53,6 +53,7 @@ public class PiChart extends View {
 
     public PiChart(Context context) {
         super(context);
+        initParam();
     }
 
     public PiChart(Context context, AttributeSet attrs) {
@@ -224,11 +225,11 @@ public class PiChart extends View {
                 if (chartTouchListener != null)
                     chartTouchListener.onPulTouch(true);
                 this.rawX = event.getX();
-                // Slot count owns the band from its own x to the next slot's x, with both ends
-                // excluded, and nothing past the right margin counts. If no band matches, touchX
-                // keeps its last value.
+                // Slot count owns the band from half a slot before its own x to half a slot after
+                // it, with both ends excluded, and nothing past the right margin counts. If no band
+                // matches, touchX keeps its last value.
                 for(int count = 0; count < chartNum; count++) {
-                    if(rawX > (space_width* (count) + startLine) && rawX < (space_width* (count+1) + startLine) && rawX <= (width- SizeUtils.dp2px(getContext(),20))) {
+                    if(rawX > (space_width* (count-0.5f) + startLine) && rawX < (space_width* (count+0.5f) + startLine) && rawX <= (width- SizeUtils.dp2px(getContext(),20))) {
                         touchX = count;
                         invalidate();
                     }
