@@ -53,6 +53,7 @@ public class PulChart extends View {
 
     public PulChart(Context context) {
         super(context);
+        initParam();
     }
 
     public PulChart(Context context, AttributeSet attrs) {
@@ -225,11 +226,11 @@ public class PulChart extends View {
                 if (chartTouchListener != null)
                     chartTouchListener.onPulTouch(true);
                 this.rawX = event.getX();
-                // Slot count owns the band from its own x to the next slot's x, with both ends
+                // Slot count owns the band within half a slot of its own x, with both ends
                 // excluded, and nothing past the right margin counts. If no band matches, touchX
                 // keeps its last value.
                 for(int count = 0; count < chartNum; count++) {
-                    if(rawX > (space_width* (count) + startLine) && rawX < (space_width* (count+1) + startLine) && rawX <= (width- SizeUtils.dp2px(getContext(),20))) {
+                    if(rawX > (space_width* (count-0.5) + startLine) && rawX < (space_width* (count+0.5) + startLine) && rawX <= (width- SizeUtils.dp2px(getContext(),20))) {
                         touchX = count;
                         invalidate();
                     }
