@@ -149,6 +149,7 @@ public class WeightBMIChart extends View {
 
     public WeightBMIChart(Context context) {
         super(context);
+        initParam();
     }
 
     public WeightBMIChart(Context context, AttributeSet attrs) {
@@ -249,7 +250,7 @@ public class WeightBMIChart extends View {
             e.printStackTrace();
         }
         // The marker appears only while a finger is down and some reading exists.
-        if (touchX != -1 && !isNoData) {
+        if (touchX != -1 && !isNoData && BMIList != null) {
              canvas.drawLine(rawX, SizeUtils.dp2px(getContext(), 18), rawX, chartHeight, greenPaint);
              // The bubble bitmap width minus 56dp serves as the margin from either edge.
              int markWidth = (scaleMarkView.getWidth() - SizeUtils.dp2px(getContext(), 56));
