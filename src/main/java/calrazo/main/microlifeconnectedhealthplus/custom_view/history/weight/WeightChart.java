@@ -70,6 +70,7 @@ public class WeightChart extends View {
 
     public WeightChart(Context context) {
         super(context);
+        intiParam();
     }
 
     public WeightChart(Context context, AttributeSet attrs) {
@@ -375,7 +376,7 @@ public class WeightChart extends View {
                 // A touch selects slot i only when x lies strictly between the left edges of slots
                 // i and i + 1 and not within 20dp of the right edge. A touch on a boundary, or
                 // past the last slot, keeps the previous touchX.
-                for (int i = 0; i < weightList.size(); i++) {
+                for (int i = 0; weightList != null && i < weightList.size(); i++) {
                     if (rawX > starX + space_width * i && rawX < starX + space_width * (i + 1) && rawX <=  width - SizeUtils.dp2px(getContext(), 20)) {
                         touchX = i;
                         invalidate();
