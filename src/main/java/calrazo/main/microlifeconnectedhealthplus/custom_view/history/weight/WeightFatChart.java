@@ -82,6 +82,7 @@ public class WeightFatChart extends View {
 
     public WeightFatChart(Context context) {
         super(context);
+        initParam();
     }
 
     public void setFatList(List<Weight> fatList, Integer date_format) {
@@ -261,7 +262,7 @@ public class WeightFatChart extends View {
         canvas.drawText("%", SizeUtils.dp2px(getContext(), 17), SizeUtils.dp2px(getContext(), 12), textPaint);
         // The vertical marker uses the raw touch x. The value bubble is then clamped so it stays
         // inside the view. The clamp writes back into rawX.
-        if (touchX != -1 && !isNoData) {
+        if (touchX != -1 && !isNoData && fatList != null) {
             canvas.drawLine(rawX, SizeUtils.dp2px(getContext(), 18), rawX, chartHeight, greenPaint);
             int smallGap = scaleMarkView.getWidth() - SizeUtils.dp2px(getContext(), 56);
             if (rawX < smallGap) {
