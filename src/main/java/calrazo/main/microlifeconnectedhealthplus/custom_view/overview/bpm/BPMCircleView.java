@@ -24,7 +24,7 @@ public class BPMCircleView extends View {
     private int width, height;
     private Paint circlePaint;
     private boolean isUnusual = false, isFirst = true, startThread = false;
-    private Thread mThread;
+    private volatile Thread mThread;
     private Handler handler;
     private int time = 0;
 
@@ -41,6 +41,7 @@ public class BPMCircleView extends View {
 
     public BPMCircleView(Context context) {
         super(context);
+        initParam();
     }
 
     public BPMCircleView(Context context, AttributeSet attrs) {
@@ -116,7 +117,7 @@ public class BPMCircleView extends View {
                 mThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (startThread) {
+                        while (startThread && mThread == Thread.currentThread()) {
                             Message msg = new Message();
                             msg.what = 1;
                             handler.sendMessage(msg);
@@ -132,6 +133,12 @@ public class BPMCircleView extends View {
             }
         }
 
+
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            startThread = false;
+            isFirst = true;
+            time = 0;
+        }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             startThread = false;
