@@ -52,6 +52,8 @@ public class BPMPulView extends View {
      */
     public BPMPulView(Context context) {
         super(context);
+        mContext = context;
+        initParam();
     }
 
     /**
