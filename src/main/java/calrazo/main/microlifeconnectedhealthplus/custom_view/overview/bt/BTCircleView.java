@@ -27,7 +27,7 @@ public class BTCircleView extends View {
     private boolean isFirst = true;
     private boolean startThread;
     private int time = 0;
-    private Thread mThread;
+    private volatile Thread mThread;
     private Handler handler;
 
     public interface OverviewBtTouchListener {
@@ -51,6 +51,7 @@ public class BTCircleView extends View {
      */
     public BTCircleView(Context context) {
         super(context);
+        initParam();
     }
 
     /**
@@ -128,7 +129,7 @@ public class BTCircleView extends View {
                 mThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (startThread) {
+                        while (startThread && mThread == Thread.currentThread()) {
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
@@ -172,6 +173,11 @@ public class BTCircleView extends View {
                 callOnClick();
             }
             // Reset so the next gesture starts counting from zero.
+            time = 0;
+        }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            startThread = false;
+            isFirst = true;
             time = 0;
         }
 
