@@ -27,7 +27,7 @@ public class Spo2CircleView extends View {
     private OverViewSpo2TouchListener overViewSpo2TouchListener;
     private boolean isFirst = true;
     private boolean startThread = false;
-    private Thread mThread;
+    private volatile Thread mThread;
     private Handler handler;
     private int time = 0;
 
@@ -126,7 +126,7 @@ public class Spo2CircleView extends View {
                 mThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (startThread) {
+                        while (startThread && mThread == Thread.currentThread()) {
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
@@ -140,6 +140,11 @@ public class Spo2CircleView extends View {
                 });
                 mThread.start();
             }
+        }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            startThread = false;
+            isFirst = true;
+            time = 0;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             startThread = false;
