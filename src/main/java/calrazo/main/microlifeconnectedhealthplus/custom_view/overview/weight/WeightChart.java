@@ -197,15 +197,17 @@ public class WeightChart extends View {
             date_format = profile.getDate_format();
         }
 
-        canvas.drawText(TimeUtils.dateFormat1(date_format, weightList.get(0).getDate()),
-                SizeUtils.dp2px(getContext(), 33),
-                getResources().getDimensionPixelOffset(R.dimen.chart_date_text_y),
-                textPaint);
-        // Index 13 is the last slot, labelled at the right edge.
-        canvas.drawText(TimeUtils.dateFormat1(date_format, weightList.get(13).getDate()),
-                width - SizeUtils.dp2px(getContext(), 45),
-                getResources().getDimensionPixelOffset(R.dimen.chart_date_text_y),
-                textPaint);
+        if (weightList != null) {
+            canvas.drawText(TimeUtils.dateFormat1(date_format, weightList.get(0).getDate()),
+                    SizeUtils.dp2px(getContext(), 33),
+                    getResources().getDimensionPixelOffset(R.dimen.chart_date_text_y),
+                    textPaint);
+            // Index 13 is the last slot, labelled at the right edge.
+            canvas.drawText(TimeUtils.dateFormat1(date_format, weightList.get(13).getDate()),
+                    width - SizeUtils.dp2px(getContext(), 45),
+                    getResources().getDimensionPixelOffset(R.dimen.chart_date_text_y),
+                    textPaint);
+        }
         //  unit
         if (unit_type == 0) {
             // Positions always use the stored kg values. Only the printed labels are converted
@@ -225,7 +227,7 @@ public class WeightChart extends View {
                     textPaint);
         }
         try {
-            // Nothing beyond the axes and dates is drawn until setWeightList has run.
+            // Nothing beyond the axes and unit label is drawn until setWeightList has run.
             if (arrayWeight != null) {
                 if (isShowGoal == 1) {
                     // y = chartHeight - (w - min * 0.9) * chartWidth. With min 60, scale 8 and w
