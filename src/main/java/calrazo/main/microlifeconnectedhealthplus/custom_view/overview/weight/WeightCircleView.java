@@ -29,7 +29,7 @@ public class WeightCircleView extends View {
     private int time = 0;
     private boolean isFirst = true;
     private Handler handler;
-    private Thread mThread;
+    private volatile Thread mThread;
     private boolean startThread = false;
 
     /**
@@ -104,8 +104,8 @@ public class WeightCircleView extends View {
                 mThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The loop runs until ACTION_UP clears startThread.
-                        while (startThread) {
+                        // The loop runs until ACTION_UP or ACTION_CANCEL clears startThread, or a newer thread replaces it.
+                        while (startThread && mThread == Thread.currentThread()) {
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
@@ -119,6 +119,12 @@ public class WeightCircleView extends View {
                 });
                 mThread.start();
             }
+        }
+
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            startThread = false;
+            isFirst = true;
+            time = 0;
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
