@@ -211,7 +211,7 @@ public class WeightFatChart extends View {
 
     private void drawCircle(Canvas canvas) {
         for (int i = 0; i < fatList.size(); i++) {
-            if (fatList.get(i).getBody_fat() != 0) {
+            if (fatList.get(i).getBody_fat() > 0) {
                 // Readings of 24 or more are drawn in red, lower ones in blue; a reading of 0
                 // draws nothing.
                 if (fatList.get(i).getBody_fat() >= 24) {
