@@ -432,7 +432,7 @@ public class BPMFactory {
             }else{
 
                 str = "SELECT avg(SYS) as SYS, avg(DIA) as DIA, avg(PUL) as PUL, " +
-                        "strftime('%Y/%m/%d %H', ?, '-" + i + " day'), count() AS count_date " +
+                        "strftime('%Y/%m/%d', ?, '-" + i + " day'), count() AS count_date " +
                         "FROM BPM " +
                         "WHERE ACCOUNT_ID = ? AND " +
                         "AM__PM = '" + returnAMPM(type) + "' AND " +
@@ -545,6 +545,7 @@ public class BPMFactory {
         mycnt=date_cursor.getInt(0);
         Log.d(TAG, "0712 SELECT (julianday('"+date+"') - julianday(strftime('%Y-%m-%d', '"+date+"', '-30 day')) AS days ");
         Log.d(TAG, "0712 date_cursor:"+date_cursor.getInt(0) );
+        date_cursor.close();
         for (int i = mycnt-1; i >= 0; i--) {
             String str="";
             if(type==0){
@@ -612,6 +613,7 @@ public class BPMFactory {
         // Same day count as in getMonthHistory. With a lower bound that excludes its own day, the
         // range is the 30 days ending with date, e.g. 2019-06-23 to 2019-07-22 for "2019-07-22".
         mycnt=date_cursor.getInt(0);
+        date_cursor.close();
 
 
         if(type==0) {
@@ -776,8 +778,8 @@ public class BPMFactory {
                     "FROM BPM " +
                     "WHERE ACCOUNT_ID = ? AND " +
                     "AM__PM = '" + AMPM + "' AND " +
-                    "DATE(DATE) > strftime('%Y-%m-%d', ?, '-11 month') AND " +
-                    "DATE(DATE) <= strftime('%Y-%m-%d', ?, '-0 month') " +
+                    "DATE(DATE) >= strftime('%Y-%m-%d', ?, '-11 month') AND " +
+                    "DATE(DATE) < strftime('%Y-%m-%d', ?, '+1 month') " +
                     "ORDER BY DATE DESC";
 
             Cursor cursor = db.rawQuery(
