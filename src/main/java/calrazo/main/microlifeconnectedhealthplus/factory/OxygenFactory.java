@@ -258,7 +258,8 @@ public class OxygenFactory {
 
         // Example: last id 5 gives 1000006 for an account starting with "-1", otherwise 6. With no
         // rows it gives 1000001 or 1.
-        long $id = getAllLastRecordSPO2() + nonCHid;
+        List<SPO2> lastAll = spo2Dao.queryBuilder().orderDesc(SPO2Dao.Properties.Id).limit(1).list();
+        long $id = (lastAll.size() > 0 ? lastAll.get(0).getId() : 0) + nonCHid;
         SPO2 spo2 = new SPO2($id, this.account_id, avgSPO2, avgPlus, avgPI, aSpo2,
                 aPlus, aPI, MeasuringTime, date,null,null,null,null);
         return spo2Dao.insert(spo2);
