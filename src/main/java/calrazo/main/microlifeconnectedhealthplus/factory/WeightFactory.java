@@ -162,7 +162,7 @@ public class WeightFactory {
     }
 
     /**
-     * The id is 1 plus this account's highest existing id, plus 1000000 when account_id starts
+     * The id is 1 plus the table's highest existing id, plus 1000000 when account_id starts
      * with "-1". With no rows the first id is 1, or 1000001 for such accounts; with a highest id
      * of 41 on a normal account the next is 42.
      */
@@ -171,7 +171,10 @@ public class WeightFactory {
         if (account_id.startsWith("-1")) {
             weight_id = weight_id + 1000000;
         }
-        weight_id = weight_id + getAllLastRecordWeight();
+        List<Weight> lastSet = weightDao.queryBuilder().orderDesc(WeightDao.Properties.Id).limit(1).list();
+        if (lastSet.size() > 0) {
+            weight_id = weight_id + lastSet.get(0).getId();
+        }
         Log.i(TAG, "weight: " + weight + ", weight_id: " + weight_id);
         Weight insertWeight = new Weight(weight_id, account_id, weight, bmi, unit, fat, water, skeleton, muscle, bmr, organFat,null,null,null,null);
         return weightDao.insert(insertWeight);
@@ -218,7 +221,7 @@ public class WeightFactory {
         String sqlRaw = "SELECT *, strftime('%Y/%m/%d %H:%M', DATE)" +
                 "FROM WEIGHT " +
                 "WHERE ACCOUNT_ID = ? " +
-                "AND DATE(DATE) > strftime('%Y-%m-%d', 'now', 'localtime', '-" + (selectDay - 1) + " day') " +
+                "AND DATE(DATE) > strftime('%Y-%m-%d', 'now', 'localtime', '-" + selectDay + " day') " +
                 "AND DATE(DATE) <= strftime('%Y-%m-%d', 'now', 'localtime', '-" + 0 + " day')" +
                 "ORDER BY DATE DESC";
         Cursor cursor = db.rawQuery(sqlRaw, new String[]{account_id});
@@ -504,7 +507,7 @@ public class WeightFactory {
     }
 
     /**
-     * Returns 0 when the account has no rows, which makes insertWeight start at 1.
+     * Returns 0 when the account has no rows.
      */
     public long getAllLastRecordWeight() {
         long result = 0;
