@@ -1,5 +1,6 @@
 package calrazo.main.microlifeconnectedhealthplus.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ContactDeleteFragment extends BaseFragment implements OnGetMailList
 
     /**
      * Blocks a second pull-to-refresh from clearing and refetching while one fetch is pending.
-     * updateList sets it back to false.
+     * updateList, or a fetch that does not fill the list, sets it back to false.
      */
     private boolean isRefresh = false;
     private ProgressWindow progressWindow;
@@ -171,6 +172,9 @@ public class ContactDeleteFragment extends BaseFragment implements OnGetMailList
             // index 0 in each.
             contactList.clear();
             isCheckList.clear();
+            if (contactDeleteAdapter != null) {
+                contactDeleteAdapter.notifyDataSetChanged();
+            }
             baseCloudApi.getMailListInfo(BaseCloud2GApi.CalraZoCloudDataTimeType.CloudDataTimeModifyDate,
                     "", "", 0, 0);
         }
@@ -180,7 +184,11 @@ public class ContactDeleteFragment extends BaseFragment implements OnGetMailList
     public void getMailListMessage(MailList mailList, String errorMsg) {
         // The callback may come off the main thread, so view work is posted to it. The spinner
         // stops whatever the outcome.
-        getActivity().runOnUiThread(() -> swipeView.setRefreshing(false));
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> swipeView.setRefreshing(false));
         // Only an empty error message together with code 10000 fills the list. Otherwise it stays
         // as it was, which is empty after a refresh.
         if (errorMsg.equals("")) {
@@ -195,21 +203,31 @@ public class ContactDeleteFragment extends BaseFragment implements OnGetMailList
                     // initParam and onRefresh make sure of that.
                     isCheckList.add(x, false);
                 }
-                getActivity().runOnUiThread(this::updateList);
+                activity.runOnUiThread(this::updateList);
+                return;
             }
         }
+        activity.runOnUiThread(() -> isRefresh = false);
     }
 
     @Override
     public void getEditMailMessage(BaseMessage baseMessage, String errorMsg) {
-        getActivity().runOnUiThread(progressWindow::dismiss);
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(progressWindow::dismiss);
         if (errorMsg.equals("")) {
             if (baseMessage.getCode() == 10000) {
                 // After a successful delete, posts the string "mail_update" on the default
                 // EventBus, then closes this screen.
                 EventBus.getDefault().post("mail_update");
                 getFragmentManager().beginTransaction().remove(this).commit();
+            } else {
+                activity.runOnUiThread(() -> alert(baseMessage.getInfo()));
             }
+        } else {
+            activity.runOnUiThread(() -> alert(errorMsg));
         }
     }
 }
