@@ -1,5 +1,6 @@
 package calrazo.main.microlifeconnectedhealthplus.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -269,13 +270,21 @@ public class ContactEditFragment extends BaseFragment implements OnGetEditMailLi
     public void getEditMailMessage(BaseMessage baseMessage, String error_msg) {
         // The progress window is dismissed on the main thread whatever the result. The screen
         // closes only on an empty error and code 10000.
-        getActivity().runOnUiThread(progressWindow::dismiss);
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(progressWindow::dismiss);
         if (error_msg.equals("")) {
             if (baseMessage.getCode() == 10000) {
                 // The same "mail_update" event the delete screen posts after a successful change.
                 EventBus.getDefault().post("mail_update");
                 getFragmentManager().beginTransaction().remove(this).commit();
+            } else {
+                activity.runOnUiThread(() -> alert(baseMessage.getInfo()));
             }
+        } else {
+            activity.runOnUiThread(() -> alert(error_msg));
         }
     }
 
