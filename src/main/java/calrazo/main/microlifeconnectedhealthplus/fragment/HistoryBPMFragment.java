@@ -339,6 +339,7 @@ public class HistoryBPMFragment extends BaseFragment {
 
         String date = bpmFactory.getRecordDateDay();
         String type = AppUtil.getSharedPref(getActivity(),"CalrazoHealth").getString("bpm_type", "day");
+        dateType = "week".equals(type) ? 2 : "month".equals(type) ? 3 : "year".equals(type) ? 4 : 1;
         // storeRecord rewrites the saved type and number and calls updateUI. This method therefore
         // already redraws the date text and charts before drawing its own list below.
         storeRecord(type, AppUtil.getSharedPref(getActivity(),"CalrazoHealth").getInt("bpm_number", 0));
