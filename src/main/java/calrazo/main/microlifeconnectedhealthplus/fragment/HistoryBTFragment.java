@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import calrazo.main.microlifeconnectedhealthplus.R;
@@ -121,6 +122,9 @@ public class HistoryBTFragment extends BaseFragment implements BTChart.BTChartTo
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (historyBtFragment == this) {
+            historyBtFragment = null;
+        }
         super.onDestroy();
     }
 
@@ -209,6 +213,7 @@ public class HistoryBTFragment extends BaseFragment implements BTChart.BTChartTo
                 eventName[i] = btEventList.get(i).getEvent();//set array parameter
             }
             historyEventLinear.removeAllViews();
+            textViewList.clear();
             for (int i = 0; i < eventName.length; i++) {
                 TextView textView = new TextView(getActivity());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -286,8 +291,10 @@ public class HistoryBTFragment extends BaseFragment implements BTChart.BTChartTo
         }
         if (Integer.valueOf(strTime[0]) == 0) {//每天00:00
             String[] strDate = str[0].split("-");
-            int day = Integer.valueOf(strDate[2]) - 1;
-            return strDate[0] + "-" + strDate[1] + "-" + String.format("%02d", day) + " 23:59";
+            Calendar cal = Calendar.getInstance();
+            cal.set(Integer.valueOf(strDate[0]), Integer.valueOf(strDate[1]) - 1, Integer.valueOf(strDate[2]) - 1);
+            return String.format("%04d-%02d-%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1,
+                    cal.get(Calendar.DAY_OF_MONTH)) + " 23:59";
 
         } else {
             int hour = Integer.valueOf(strTime[0]) - 1;
