@@ -608,6 +608,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
     public void makeCSV(View view) {
         if (checkFilePermission()){
             HistoryListWindow historyListWindow = new HistoryListWindow(getActivity(), view, positionType, account_id,isTW);
+            final int csvPosition = positionType;
 
             Runnable runnable = () -> {
                 Profile profile = new ProfileFactory(account_id).getProfile();
@@ -615,7 +616,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                 String start = "";
                 String end = "";
                 String dataType = "";
-                switch (positionType){
+                switch (csvPosition){
                     case 0:
                         start = TimeUtils.dateFormat2(0,historyBPMFragment.startDay);
                         end = TimeUtils.dateFormat2(0,historyBPMFragment.endDay);
@@ -658,7 +659,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
 
                     // For SpO2 ranges, ':' is also removed from both ends. Single-day names do not
                     // get this step.
-                    if (this.positionType == 2) {
+                    if (csvPosition == 2) {
                         fileName = profile.getName() + "_" + dataType + "_" + start.replace("-", "").replace(":", "") + "_" + end.replace("-", "").replace(":", "") + ".csv";
                     } else {
                         fileName = profile.getName() + "_" + dataType + "_" + start.replace("-", "") + "_" + end.replace("-", "") + ".csv";
@@ -670,7 +671,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                 // Every header row ends with a trailing comma. Data rows start with "\n" and have
                 // none, and the file ends without a final newline.
                 for (int i = 0; i < header.length; i++) {
-                    xBuffer.append(header[i] + ",");
+                    xBuffer.append(csvField(header[i]) + ",");
                 }
 
                 xBuffer.append("\n");
@@ -692,12 +693,12 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
 
                 String[] userValue = {profile.getName(), profile.getEmail(), gender};
                 for (int i = 0; i < userValue.length; i++) {
-                    xBuffer.append(userValue[i] + ",");
+                    xBuffer.append(csvField(userValue[i]) + ",");
                 }
 
                 xBuffer.append("\n");
                 String[] dataHeader;
-                switch (positionType) {
+                switch (csvPosition) {
                     case 3:
                         String weightUnit = profile.getUnit_type() == 0 ? mContext.getString(R.string.setting_weight_unit) : mContext.getString(R.string.setting_weight_unit1);
 
@@ -723,12 +724,12 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                                     xBuffer.append("\n" + TimeUtils.csvDateFormat(dateFormat,weight.getDate()) + "," +
                                             weight.getWeight() + "," +
                                             weight.getBody_fat() + "," +
-                                            weight.getNote());
+                                            csvField(weight.getNote()));
                                 }else {
                                     xBuffer.append("\n" + TimeUtils.csvDateFormat(dateFormat,weight.getDate()) + "," +
                                             UnitUtil.kgTolb(weight.getWeight()) + "," +
                                             weight.getBody_fat() + "," +
-                                            weight.getNote());
+                                            csvField(weight.getNote()));
                                 }
                             }
                         }else {
@@ -760,7 +761,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                                             weight.getMuscle() + "," +
                                             weight.getBmr() + "," +
                                             weight.getOrgan_fat() + "," +
-                                            weight.getNote());
+                                            csvField(weight.getNote()));
                                 }else {
                                     xBuffer.append("\n" + TimeUtils.csvDateFormat(dateFormat,weight.getDate()) + "," +
                                             UnitUtil.kgTolb(weight.getWeight()) + "," +
@@ -771,7 +772,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                                             weight.getMuscle() + "," +
                                             weight.getBmr() + "," +
                                             weight.getOrgan_fat() + "," +
-                                            weight.getNote());
+                                            csvField(weight.getNote()));
                                 }
                             }
                         }
@@ -794,7 +795,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                                     spo2.getAvgSpo() + "," +
                                     spo2.getAvgPlus() + "," +
                                     spo2.getAvgPi() + "," +
-                                    spo2.getNote());
+                                    csvField(spo2.getNote()));
                         }
                         break;
                     case 1:
@@ -816,11 +817,11 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                             if (profile.getUnit_type()==0){
                                 xBuffer.append("\n" + TimeUtils.csvDateFormat(dateFormat,bt.getDate()) + "," +
                                         bt.getBody_temp() + "," +
-                                        bt.getNote());
+                                        csvField(bt.getNote()));
                             }else {
                                 xBuffer.append("\n" + TimeUtils.csvDateFormat(dateFormat,bt.getDate()) + "," +
                                         UnitUtil.tempCToF(bt.getBody_temp()) + "," +
-                                        bt.getNote());
+                                        csvField(bt.getNote()));
                             }
                         }
                         break;
@@ -893,7 +894,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                                         cuff_fit_check + "," +
                                         af_screening + "," +
                                         af_detection + "," +
-                                        bpm.getNote());
+                                        csvField(bpm.getNote()));
 
                             } else {
                                 xBuffer.append("\n" + TimeUtils.csvDateFormat(dateFormat,bpm.getDate()) + "," +
@@ -904,7 +905,7 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
                                         cuff_fit_check + "," +
                                         af_screening + "," +
                                         af_detection + "," +
-                                        bpm.getNote());
+                                        csvField(bpm.getNote()));
                             }
                         }
 
@@ -945,6 +946,14 @@ public class HistoryFragment extends BaseFragment implements ViewPager.OnPageCha
             Log.w(TAG, "makePDF(), ");
             EventBus.getDefault().post(new MailScreen(String.valueOf(positionType)));
         }
+    }
+
+    private static String csvField(Object value) {
+        String s = String.valueOf(value);
+        if (s.contains(",") || s.contains("\"") || s.contains("\n") || s.contains("\r")) {
+            return "\"" + s.replace("\"", "\"\"") + "\"";
+        }
+        return s;
     }
 
     public static void refresh() {
