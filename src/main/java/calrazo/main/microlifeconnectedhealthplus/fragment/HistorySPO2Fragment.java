@@ -153,6 +153,9 @@ public class HistorySPO2Fragment extends BaseFragment implements PulChart.ChartT
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (historySPO2Fragment == this) {
+            historySPO2Fragment = null;
+        }
         super.onDestroy();
     }
     @Override
@@ -188,6 +191,7 @@ public class HistorySPO2Fragment extends BaseFragment implements PulChart.ChartT
         String day = oxygenFactory.getRecordDateDay();
         List<SPO2> SPO2List = oxygenFactory.getDayHistory(day);
         List<SPO2> SPO2Item = oxygenFactory.getDayHistoryList(day);
+        dateType = 1;
         storeRecord("day", 0);
         updateChart(SPO2List,SPO2Item);
         // get(0) needs getDayHistory to return at least one entry. An empty list throws
@@ -405,7 +409,7 @@ public class HistorySPO2Fragment extends BaseFragment implements PulChart.ChartT
 
     /**
      * Clears every tab so the caller can select exactly one. The ring's unusual state is cleared
-     * here and is set again only by the next updateChart.
+     * here; the SpO2 tab restores it and the next updateChart sets it again.
      */
     private void resetView(){
         historySPO2Chart.setVisibility(View.GONE);
@@ -590,6 +594,7 @@ public class HistorySPO2Fragment extends BaseFragment implements PulChart.ChartT
             case R.id.history_btn_spo2:
                 resetView();
                 historyBtnSPO2.setSelected(true);
+                avgCircle.setUnusual(historySPO2LastText.getCurrentTextColor() == Color.parseColor("#FF0000"));
                 historySPO2Chart.setVisibility(View.VISIBLE);
                 historySPO2LastText.setVisibility(View.VISIBLE);
                 historySPO2TypeTxt.setText(getString(R.string.spO2));
