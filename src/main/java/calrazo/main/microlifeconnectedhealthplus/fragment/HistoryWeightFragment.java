@@ -199,6 +199,7 @@ public class HistoryWeightFragment extends BaseFragment implements WeightFatChar
         // This stores "day" with number 0. getWeightData, which runs right after initParam, reads
         // these values back, so a fresh view always opens on the day period.
         storeRecord("day", 0);
+        dateType = 1;
         updateChart(history, weightList);
         // The day history must contain at least one entry.
         String dateDisplay = weightFactory.getDateDay(history.get(0).getDate());
