@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import calrazo.main.microlifeconnectedhealthplus.R;
@@ -80,13 +81,14 @@ public class NavigationViewPagerFragment extends Fragment {
      */
     public static Drawable ridToDrawable(Resources resources, int ResourceId) {
         Drawable bm = null;
-        try {
-            InputStream is = resources.openRawResource(ResourceId);
+        try (InputStream is = resources.openRawResource(ResourceId)) {
             BitmapDrawable bmpDraw = new BitmapDrawable(resources, is);
             bm = bmpDraw;
         } catch (OutOfMemoryError localOutOfMemoryError) {
             localOutOfMemoryError.printStackTrace();
             System.gc();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return bm;
     }
