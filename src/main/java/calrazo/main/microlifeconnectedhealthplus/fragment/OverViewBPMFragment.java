@@ -344,7 +344,7 @@ public class OverViewBPMFragment extends BaseFragment implements BPMCircleView.B
         } else {
             // Picker values here are kPa, and they are converted back to mmHg on confirm.
             txtUnit.setText(getString(R.string.setting_unit_kpa));
-            sysNumberPicker.setMaxValue(UnitUtil.mmHgToKpa(230));
+            sysNumberPicker.setMaxValue(UnitUtil.mmHgToKpa(280));
             sysNumberPicker.setMinValue(UnitUtil.mmHgToKpa(20));
             sysNumberPicker.setValue(UnitUtil.mmHgToKpa(120));
             diaNumberPicker.setMaxValue(UnitUtil.mmHgToKpa(280));
@@ -538,6 +538,7 @@ public class OverViewBPMFragment extends BaseFragment implements BPMCircleView.B
             relaHalo1.setBackground(null);
             overviewIconRela.setBackground(ContextCompat.getDrawable(activity.getBaseContext(), R.drawable.overview_icon_a_bpm));
             txtAfStatus.setText(R.string.overview_bpm_off);
+            txtAfStatus.setTextColor(getContext().getColor(R.color.text_color2));
 
             // Calling with 0/0 keeps both texts black unless a target of 0 or less is active.
             setUnusualColor(0, 0);
@@ -664,8 +665,8 @@ public class OverViewBPMFragment extends BaseFragment implements BPMCircleView.B
     public void getAddBPMMessage(BaseMessage baseMessage, String errorMessage) {
         Log.i(TAG, "getAddBTDataMessage: " + errorMessage);
         // Only an empty error message together with code 10000 refreshes the list and reports
-        // success. Code 3002 only closes the progress window and reports failure. Any other code
-        // leaves the window open.
+        // success. Any other result also shows the locally saved reading, closes the progress
+        // window and reports failure.
         if (errorMessage.equals("")) {
             if (baseMessage.getCode() == 10000){
                 // UI work is moved to the UI thread because this callback is not assumed to run on
@@ -681,14 +682,23 @@ public class OverViewBPMFragment extends BaseFragment implements BPMCircleView.B
 
                 );
 
-            }else if (baseMessage.getCode() == 3002) {
+            }else {
                 activity.runOnUiThread(() ->
                         {
+                            EventBus.getDefault().post(new BpmUpdate("bpm_add"));
                             progressWindow.dismiss();
                             Toast.makeText(activity, getString(R.string.addFail), Toast.LENGTH_SHORT).show();
                         }
                 );
             }
+        } else {
+            activity.runOnUiThread(() ->
+                    {
+                        EventBus.getDefault().post(new BpmUpdate("bpm_add"));
+                        progressWindow.dismiss();
+                        Toast.makeText(activity, getString(R.string.addFail), Toast.LENGTH_SHORT).show();
+                    }
+            );
         }
     }
 
