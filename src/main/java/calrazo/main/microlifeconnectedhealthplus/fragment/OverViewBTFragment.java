@@ -494,12 +494,17 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
         monthNP.setMinValue(1);
         monthNP.setValue(TimeUtils.getMonth());
         // The day limit follows the chosen month. Calendar months are 0-based and the picker's are
-        // 1-based, hence newVal - 1. The year comes from the clock, not from yearNP.
+        // 1-based, hence newVal - 1. The year comes from yearNP.
         monthNP.setOnValueChangedListener((picker, oldVal, newVal) -> {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(TimeUtils.getYear(), newVal - 1, TimeUtils.getDay());
+            calendar.set(yearNP.getValue(), newVal - 1, 1);
             int maxDate = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             dateNP.setMaxValue(maxDate);
+        });
+        yearNP.setOnValueChangedListener((picker, oldVal, newVal) -> {
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(newVal, monthNP.getValue() - 1, 1);
+            dateNP.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         });
 
         dateNP.setMinValue(1);
@@ -636,7 +641,7 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
             bodytempTxt.setText(getString(R.string.temp_unit1));
             bodytempNP.setMaxValue(108);
             bodytempNP.setMinValue(89);
-            bodytempNP.setValue(Integer.parseInt(AppUtil.splitData(String.valueOf(UnitUtil.tempCToF(bodytemp)))[0]));
+            bodytempNP.setValue(Math.round(UnitUtil.tempCToF(bodytemp) * 10) / 10);
             bodytempNP.setOnValueChangedListener((picker, oldVal, newVal) -> {
                 if (newVal == 42) {
                     downBpNP.setMaxValue(2);
@@ -646,7 +651,7 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
             });
             downBpNP.setMaxValue(9);
             downBpNP.setMinValue(0);
-            downBpNP.setValue(Integer.parseInt(AppUtil.splitData(String.valueOf(UnitUtil.tempCToF(bodytemp)))[0]));
+            downBpNP.setValue(Math.round(UnitUtil.tempCToF(bodytemp) * 10) % 10);
         }
 
         hourNP.setMaxValue(23);
@@ -669,13 +674,15 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
         monthNP.setValue(Integer.parseInt(TimeUtils.timeFormat1(time)[1]));
         monthNP.setOnValueChangedListener((picker, oldVal, newVal) -> {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(TimeUtils.getYear(), newVal - 1, TimeUtils.getDay());
+            calendar.set(yearNP.getValue(), newVal - 1, 1);
             int maxDate = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             dateNP.setMaxValue(maxDate);
         });
 
         dateNP.setMinValue(1);
-        dateNP.setMaxValue(TimeUtils.getMaximum());
+        Calendar editCalendar = Calendar.getInstance();
+        editCalendar.set(yearNP.getValue(), monthNP.getValue() - 1, 1);
+        dateNP.setMaxValue(editCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         dateNP.setValue(Integer.parseInt(TimeUtils.timeFormat1(time)[2]));
 
         bottomSheetDialog.setContentView(view);
@@ -831,19 +838,21 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
 
     /**
      * Cloud callbacks may arrive off the main thread, so UI work goes through runOnUiThread.
-     * Success means an empty error string and code 10000. Only then is the progress window closed
-     * and the list refreshed.
+     * Success means an empty error string and code 10000. The progress window is closed and the
+     * list refreshed whatever the outcome; a toast tells success or failure.
      */
     @Override
     public void getAddBTDataMessage(BaseMessage baseMessage, String error) {
         Log.i(TAG, "getAddBTDataMessage: " + error);
-        if (error.equals("") && baseMessage.getCode() == 10000) {
-            Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
-                progressWindow.dismiss();
-                EventBus.getDefault().post(new BtUpdate("bt_update"));
+        Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+            progressWindow.dismiss();
+            EventBus.getDefault().post(new BtUpdate("bt_update"));
+            if (error.equals("") && baseMessage.getCode() == 10000) {
                 Toast.makeText(getActivity(), getString(R.string.alert_bt_sync_success), Toast.LENGTH_SHORT).show();
-            });
-        }
+            } else {
+                Toast.makeText(getActivity(), getString(R.string.addFail), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
