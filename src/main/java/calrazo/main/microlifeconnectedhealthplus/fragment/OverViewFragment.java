@@ -255,6 +255,12 @@ public class OverViewFragment extends BaseFragment implements ViewPager.OnPageCh
 
     }
 
+    @Override
+    public void onDestroy() {
+        mHanlder.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Message 0 hides the scan icon and message 1 shows it, so visibility changes go through this
      * handler.
