@@ -302,14 +302,19 @@ public class OverViewSPO2Fragment extends BaseFragment implements Spo2CircleView
         np_month.setMaxValue(12);
         np_month.setMinValue(1);
         np_month.setValue(TimeUtils.getMonth());
-        // Only the day picker's upper bound follows a month change. NumberPicker months are 1–12
-        // but Calendar months start at 0, hence newVal - 1: picker 3 becomes Calendar.MARCH. The
-        // year used is the current year, not the year picker's value.
+        // Only the day picker's upper bound follows a month or year change. NumberPicker months are
+        // 1–12 but Calendar months start at 0, hence newVal - 1: picker 3 becomes Calendar.MARCH.
+        // The year used is the year picker's value.
         np_month.setOnValueChangedListener((picker, oldVal, newVal) -> {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(TimeUtils.getYear(), newVal - 1, TimeUtils.getDay());
+            calendar.set(np_year.getValue(), newVal - 1, 1);
             int daysInMonths = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             np_day.setMaxValue(daysInMonths);
+        });
+        np_year.setOnValueChangedListener((picker, oldVal, newVal) -> {
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(newVal, np_month.getValue() - 1, 1);
+            np_day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         });
         // day
         np_day.setMinValue(1);
@@ -506,8 +511,8 @@ public class OverViewSPO2Fragment extends BaseFragment implements Spo2CircleView
     }
 
     /**
-     * Acts only on an empty failMessage together with code 10000. Views and the progress window
-     * are touched on the UI thread.
+     * Success is an empty failMessage together with code 10000; anything else shows an error.
+     * Views and the progress window are touched on the UI thread.
      */
     @Override
     public void getAddOxymeterMessage(BaseMessage message, String failMessage) {
@@ -518,6 +523,12 @@ public class OverViewSPO2Fragment extends BaseFragment implements Spo2CircleView
                 Toast.makeText(getActivity(), getString(R.string.alert_bpm_sync_success), Toast.LENGTH_SHORT).show();
             });
 
+        } else {
+            overViewFragment.requireActivity().runOnUiThread(() -> {
+                EventBus.getDefault().post(new OxygenUpdate("oxygen_update"));
+                progressWindow.dismiss();
+                Toast.makeText(getActivity(), getString(R.string.addFail), Toast.LENGTH_SHORT).show();
+            });
         }
     }
 
