@@ -355,8 +355,13 @@ public class OverViewWeightFragment extends BaseFragment implements WeightCircle
         month_numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             Calendar calendar = Calendar.getInstance();
             // Calendar months are 0-based while the picker is 1-based, hence newVal - 1. The day
-            // cap then follows the picked month, using the current year's calendar.
-            calendar.set(TimeUtils.getYear(), newVal - 1, TimeUtils.getDay());
+            // cap then follows the picked month, using the picked year's calendar.
+            calendar.set(year_numberPicker.getValue(), newVal - 1, 1);
+            date_numberPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        });
+        year_numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(newVal, month_numberPicker.getValue() - 1, 1);
             date_numberPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         });
 
@@ -462,8 +467,7 @@ public class OverViewWeightFragment extends BaseFragment implements WeightCircle
                     baseCloudApi.setOnGetAddWeightListener(this);
                     baseCloudApi.addWeightInfo((int) weightId, weight, bmi, fat, 0, 0, 0, 0, 0, yyyyMMdd + " " + hhmm, "00:00:00:00:00:00");
                     addMemberActionRequest.sendAddWeight();
-                    // Only getAddWeightMessage closes this window, when the reply is empty with
-                    // code 10000.
+                    // Only getAddWeightMessage closes this window, on any reply.
                     progressWindow.show();
                 } else {
                     EventBus.getDefault().post(new WeightUpdate("weight_update"));
@@ -510,6 +514,11 @@ public class OverViewWeightFragment extends BaseFragment implements WeightCircle
                 progressWindow.dismiss();
 
                 Toast.makeText(getActivity(),getString(R.string.alert_weight_sync_success),Toast.LENGTH_SHORT).show();
+            });
+        } else {
+            getActivity().runOnUiThread(() -> {
+                progressWindow.dismiss();
+                Toast.makeText(getActivity(), getString(R.string.addFail), Toast.LENGTH_SHORT).show();
             });
         }
     }
