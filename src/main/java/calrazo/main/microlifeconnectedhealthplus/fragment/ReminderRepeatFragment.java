@@ -148,11 +148,14 @@ public class ReminderRepeatFragment extends BaseFragment {
         getView().requestFocus();
         getView().setOnKeyListener((v, keyCode, event) -> {
             if( keyCode == KeyEvent.KEYCODE_BACK ) {
-                getFragmentManager().beginTransaction().remove(this).commit();
-                ((AddReminderActivity) AddReminderActivity.addReminder).repeatTxt(alarmClock);
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    getFragmentManager().beginTransaction().remove(this).commit();
+                    ((AddReminderActivity) AddReminderActivity.addReminder).repeatTxt(alarmClock);
+                }
+                return true;
             }
-            // Returning true consumes every key sent to this view, not only back.
-            return true;
+            // Only the back key is consumed; other keys pass on.
+            return false;
         });
     }
 
