@@ -167,11 +167,13 @@ public class ReminderTypeFragment extends BaseFragment {
     getView().setOnKeyListener((v, keyCode, event) -> {
       // Back does the same as the back button. Returning true consumes the key.
       if (keyCode == KeyEvent.KEYCODE_BACK) {
-        getFragmentManager().beginTransaction()
-            .remove(ReminderTypeFragment.this)
-            .commit();
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+          getFragmentManager().beginTransaction()
+              .remove(ReminderTypeFragment.this)
+              .commit();
 
-        ((AddReminderActivity) AddReminderActivity.addReminder).typeTxt(alarmClock);
+          ((AddReminderActivity) AddReminderActivity.addReminder).typeTxt(alarmClock);
+        }
         return true;
       }
       return false;
