@@ -78,6 +78,7 @@ public class SettingFragment extends BaseFragment implements
      * removal in getDeleteDeviceMessage relies on this index still pointing at the same row.
      */
     private int deletePosition = 0;//for Cloud Delete Device
+    private boolean isFullDeviceSync = false;
     private Gson gson = new Gson();
     private ProgressWindow progressWindow;
 
@@ -114,8 +115,8 @@ public class SettingFragment extends BaseFragment implements
         progressWindow = new ProgressWindow(getActivity(),linearRootSetting);
         String deviceLists = AppUtil.getSharedPref(getActivity(), "CalrazoHealth")
                 .getString("device_lists", "[]");
-        // A missing key falls back to "[]", so this parses to an empty list. The result is only
-        // copied into deviceList on the branch with no access token.
+        // A missing key falls back to "[]", so this parses to an empty list. The result is
+        // copied into deviceList with or without an access token.
         final List deviceListObj = gson
                 .fromJson(
                         deviceLists,
@@ -124,9 +125,10 @@ public class SettingFragment extends BaseFragment implements
         // The adapter was built around this same list instance, so it is cleared in place rather
         // than reassigned.
         deviceList.clear();
+        deviceList.addAll((List<Device>) deviceListObj);
         deviceAdapter.notifyDataSetChanged();
         Log.d(TAG, "Setting Device to JSON:" + gson.toJson(deviceList));
-        // With a token, the list is left empty here and filled by getDeviceListMessage. An empty
+        // With a token, the stored list is shown until getDeviceListMessage updates it. An empty
         // start time requests the full list, not only changes.
         if (checkAccessToken()) {
             // The progress window waits for the first layout of the root it was created with.
@@ -142,14 +144,12 @@ public class SettingFragment extends BaseFragment implements
             // fragment.
             baseCloudApi.setOnGetDeviceListListener(this);
             baseCloudApi.setOnGetDeleteDeviceListener(this);
+            isFullDeviceSync = true;
             baseCloudApi.getDeviceListInfo(BaseCloud2GApi.CalraZoCloudDataTimeType.CloudDataTimeModifyDate,
                     "", TimeUtils.getCurrentDate(), 0, 0);
         } else {
             // Without a token, the contact entry is hidden and the stored devices are shown.
             settingLinearContact.setVisibility(View.GONE);
-            for (Device dl : (List<Device>) deviceListObj) {
-                deviceList.add(dl);
-            }
         }
         boolean isDeleteBPMData = AppUtil.getSharedPref(
                 getActivity(),
@@ -189,6 +189,7 @@ public class SettingFragment extends BaseFragment implements
             progressWindow.show();
             String getDeviceListInfoTime = AppUtil.getSharedPref(getActivity(), "CalrazoHealth")
                     .getString("getDeviceListInfoTime", "");
+            isFullDeviceSync = false;
             baseCloudApi.getDeviceListInfo(BaseCloud2GApi.CalraZoCloudDataTimeType.CloudDataTimeModifyDate,
                     getDeviceListInfoTime, TimeUtils.getCurrentDate(), 0, 0);
         }
@@ -277,10 +278,12 @@ public class SettingFragment extends BaseFragment implements
             // is not 10000.
             if (errMsg.equals("")) {
                 if (deviceListMessage.getCode() == 10000) {
-                    // If the cloud holds devices, the local list is dropped and rebuilt from it.
+                    // If the cloud holds devices, a full sync drops the local list and rebuilds it.
                     // Otherwise the local devices are uploaded and kept.
                     if (deviceListMessage.getTotal_num() > 0) {
-                        deviceList.clear();
+                        if (isFullDeviceSync) {
+                            deviceList.clear();
+                        }
                     } else {
                         // Cloud has no devices yet: upload the locally stored ones
                         for (Device deviceList : deviceList) {
