@@ -52,7 +52,7 @@ public class AlarmClock implements Parcelable {
         // Write order must match the read order in AlarmClock(Parcel). Both use id, hour, minute,
         // repeat, weeks, onOff, alarmType, measureModel, account_id. Any change to one side must
         // be made on the other.
-        dest.writeLong(this.id);
+        dest.writeValue(this.id);
         dest.writeInt(this.hour);
         dest.writeInt(this.minute);
         dest.writeString(this.repeat);
@@ -155,7 +155,7 @@ public class AlarmClock implements Parcelable {
      * Reads fields in the same order writeToParcel wrote them.
      */
     protected AlarmClock(Parcel in) {
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.hour = in.readInt();
         this.minute = in.readInt();
         this.repeat = in.readString();
