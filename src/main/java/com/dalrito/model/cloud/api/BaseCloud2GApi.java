@@ -1338,6 +1338,7 @@ public class BaseCloud2GApi {
     public void getToken(GrantType grantType, String code, String redirect_uri) {
         // Clears the stored tokens and the header list before the request is even sent. Any other
         // request built while this one is pending goes out with "Bearer " and no token.
+        String storedRefreshToken = refresh_token();
         refreshToken();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new NameValuePair("client_id", client_id()));
@@ -1352,7 +1353,7 @@ public class BaseCloud2GApi {
                 break;
             case refresh_token:
                 parameters.add(new NameValuePair("grant_type", "refresh_token"));
-                parameters.add(new NameValuePair("refresh_token", refresh_token()));
+                parameters.add(new NameValuePair("refresh_token", storedRefreshToken));
                 break;
         }
         RequestDataCallback<Token> callback = new RequestDataCallback<Token>() {
