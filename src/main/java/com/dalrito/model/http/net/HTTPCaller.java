@@ -141,9 +141,10 @@ public class HTTPCaller {
         executor.execute(() -> {
             int status = 0;
             byte[] rawData = new byte[0];
+            HttpURLConnection connection = null;
             try {
                 // query values come unencoded, and a date and time holds a space
-                HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+                connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(60000);
                 connection.setRequestMethod(method);
@@ -164,9 +165,12 @@ public class HTTPCaller {
                         rawData = readAll(stream);
                     }
                 }
-                connection.disconnect();
             } catch (IOException e) {
                 Log.w(httpConfig.getTagName(), method + " " + url, e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             if (printLog && httpConfig.isDebug()) {
                 Log.d(httpConfig.getTagName(), method + " " + url + " -> " + status);
