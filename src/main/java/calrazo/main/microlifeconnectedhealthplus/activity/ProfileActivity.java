@@ -289,6 +289,12 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         showMeasuringSPO = AppUtil.getSharedPref(this, "CalrazoHealth").getBoolean("showMeasuringSPO",true);
         profileSwitchMeasuringTime.setChecked(showMeasuringTime);
         profileSwitchMeasuringSPO.setChecked(showMeasuringSPO);
+        // A slid switch changes without a click, so each switch reports its change instead.
+        for (Switch target : new Switch[]{profileSwitchSys, profileSwitchDia, profileSwitchWeight, profileSwitchBody,
+                profileSwitchBmi, profileSwitchMeasuringTime, profileSwitchMeasuringSPO}) {
+            target.setOnClickListener(null);
+            target.setOnCheckedChangeListener((buttonView, isChecked) -> onClick(buttonView));
+        }
         String[] dateStr = { TimeUtils.getCurrentDate1(), TimeUtils.getCurrentDate2()};
         // date_format is used as an index into these two entries, so it must be 0 or 1.
         txtDate.setText(dateStr[profile.getDate_format()]);

@@ -154,7 +154,11 @@ public class SettingFragment extends BaseFragment implements
         boolean isDeleteBPMData = AppUtil.getSharedPref(
                 getActivity(),
                 "CalrazoHealth").getBoolean("isDeleteBPMData", false);
+        // Set with no listener, then a tap or a slide alike saves the new state.
+        btnDeleteBpm.setOnCheckedChangeListener(null);
         btnDeleteBpm.setChecked(isDeleteBPMData);
+        btnDeleteBpm.setOnClickListener(null);
+        btnDeleteBpm.setOnCheckedChangeListener((buttonView, isChecked) -> onClick(buttonView));
         if (isCN) {
             settingLinearContactTop.setVisibility(View.GONE);
             settingLinearContact.setVisibility(View.GONE);
