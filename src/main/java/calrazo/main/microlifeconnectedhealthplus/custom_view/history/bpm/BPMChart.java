@@ -404,11 +404,11 @@ public class BPMChart extends View {
                 }
                 rawX = event.getX();
 
-                // Slot i covers the open range between startLine + space_width * i and the next
-                // boundary. The last 20 dp of the view are excluded. A touch outside every slot
+                // Slot i covers the open range from half a slot before startLine + space_width * i
+                // to half a slot after it. The last 20 dp of the view are excluded. A touch outside every slot
                 // leaves touchX unchanged.
                 for (int i =0 ;i < chartNum ;i++){
-                    if (rawX > (startLine + space_width * i) && rawX < (startLine + space_width * (i + 1)) && rawX < (width - SizeUtils.dp2px(getContext(),20))) {
+                    if (rawX > (startLine + space_width * (i - 0.5f)) && rawX < (startLine + space_width * (i + 0.5f)) && rawX < (width - SizeUtils.dp2px(getContext(),20))) {
                         touchX = i;
                         invalidate();
                     }

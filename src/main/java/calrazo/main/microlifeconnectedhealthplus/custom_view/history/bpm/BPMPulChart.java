@@ -294,13 +294,13 @@ public class BPMPulChart extends View {
                     bpmPulChartTouchListener.onPulTouch(true);
                 }
                 rawX = event.getX();
-                // Slot i covers the open range from startLine + i*space_width to the next slot
-                // edge. Since dots sit at the left edge, the reading shown is the dot left of the
-                // finger. A touch exactly on an edge, left of startLine or past the right margin
-                // leaves touchX unchanged.
+                // Slot i covers the open range from half a slot before its dot at
+                // startLine + i*space_width to half a slot after it, so the reading shown is the dot
+                // nearest the finger. A touch exactly on an edge or past the right margin leaves
+                // touchX unchanged.
                 for(int i = 0; i<chartNum; i++) {
-                    if (rawX > (startLine + (space_width * i)) &&
-                            rawX < (startLine + (space_width * (i + 1))) &&
+                    if (rawX > (startLine + (space_width * (i - 0.5f))) &&
+                            rawX < (startLine + (space_width * (i + 0.5f))) &&
                             rawX <= width - SizeUtils.dp2px(getContext(), 20)) {
                         touchX = i;
                         invalidate();

@@ -402,10 +402,10 @@ public class BTChart extends View {
 
                 rawX = event.getX();
 
-                // A touch selects the gap to the right of point i. A touch exactly on a point or
-                // past endX leaves touchX unchanged.
+                // A touch selects point i from half a gap before it to half a gap after it. A
+                // touch exactly between two points or past endX leaves touchX unchanged.
                 for (int i = 0; btList != null && i < btList.size(); i++) {
-                    if (rawX > (starX + (space_width * i)) && rawX < (starX + (space_width * (i + 1)))
+                    if (rawX > (starX + (space_width * (i - 0.5f))) && rawX < (starX + (space_width * (i + 0.5f)))
                             && rawX <= endX) {
                         touchX = i;
                         invalidate();

@@ -89,13 +89,13 @@ public class PulChart extends View {
             isNoData = true;
         else
             isNoData = false;
-        // Slots are spread over width minus startLine minus 60 px. For example, width 1080,
-        // startLine 100 and 7 entries give (1080-100-60)/6 = 153 px per slot. width is 0 until the
+        // Slots are spread over width minus startLine minus a 20dp margin. For example, width
+        // 1080, startLine 100, 60 px of margin and 7 entries give (1080-100-60)/6 = 153 px per slot. width is 0 until the
         // first measure, so onMeasure recomputes this.
         if( chartNum <= 1 )
-            space_width = width - startLine - 60;
+            space_width = width - startLine - SizeUtils.dp2px(getContext(),20);
         else
-            space_width = (width - startLine - 60) / (chartNum-1);
+            space_width = (width - startLine - SizeUtils.dp2px(getContext(),20)) / (chartNum-1);
         // Pixels per bpm, in whole pixels. A chartHeight of 390 gives (390-70)/160 = 2, so 80 bpm
         // sits 160 px above the bottom line. A chartHeight under 230 gives 0, which puts every dot
         // on the bottom line.

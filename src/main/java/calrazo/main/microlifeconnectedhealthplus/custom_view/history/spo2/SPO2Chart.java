@@ -101,12 +101,12 @@ public class SPO2Chart extends View {
         } else {
             isNoData = false;
         }
-        // Same spacing as in onMeasure but with a 60 px margin. It uses the last measured width,
+        // Same spacing as in onMeasure, with its 20dp margin. It uses the last measured width,
         // which is 0 before the first measure; onMeasure recomputes it.
         if (chartNum <= 1) {
-            space_width = (width - startLine - 60);
+            space_width = (width - startLine - SizeUtils.dp2px(getContext(), 20));
         } else {
-            space_width = (width - startLine - 60) / (chartNum - 1);
+            space_width = (width - startLine - SizeUtils.dp2px(getContext(), 20)) / (chartNum - 1);
         }
         // Pixels per percentage point, using integer division. A chartHeight of 390 gives (390 -
         // 70) / 160 = 2, so 95 % plots 190 px above chartHeight. Below 230 px this is 0 and every
@@ -308,11 +308,11 @@ public class SPO2Chart extends View {
                 }
                 rawX = event.getX();
                 for (int j = 0; j < chartNum; j++) {
-                    // Selects the entry whose band starts at its point and runs up to the next
-                    // one, so a touch just right of a point picks that point. A touch left of
-                    // startLine, past the right margin, or exactly on a band edge matches nothing
-                    // and leaves touchX unchanged.
-                    if (rawX > startLine + space_width * j && rawX < startLine + space_width * (j + 1) &&
+                    // Selects the entry whose band runs from half a slot before its point to half
+                    // a slot after it, so a touch picks the nearest point. A touch past the right
+                    // margin, or exactly on a band edge, matches nothing and leaves touchX
+                    // unchanged.
+                    if (rawX > startLine + space_width * (j - 0.5f) && rawX < startLine + space_width * (j + 0.5f) &&
                             rawX <= (width - SizeUtils.dp2px(getContext(), 20))) {
                         touchX = j;
                         invalidate();

@@ -319,10 +319,10 @@ public class WeightBMIChart extends View {
                     weightBMIChartTouchListener.onBMITouch(true);
                 }
                 rawX = event.getX();
-                // Slot i is the open interval between starX + space_width * i and the next slot.
-                // Exact borders, the last 20dp and points left of starX leave touchX unchanged.
+                // Slot i is the open interval from half a slot before starX + space_width * i to
+                // half a slot after it. Exact borders and the last 20dp leave touchX unchanged.
                 for (int i = 0; i < chartNum; i++) {
-                    if (rawX > space_width * i + starX && rawX < starX + space_width * (i + 1) && rawX <= width - SizeUtils.dp2px(getContext(), 20)) {
+                    if (rawX > space_width * (i - 0.5f) + starX && rawX < starX + space_width * (i + 0.5f) && rawX <= width - SizeUtils.dp2px(getContext(), 20)) {
                         touchX = i;
                         invalidate();
                     }

@@ -373,11 +373,11 @@ public class WeightChart extends View {
                     weightChartTouchListener.onWeightTouch(true);
                 }
                 rawX = event.getX();
-                // A touch selects slot i only when x lies strictly between the left edges of slots
-                // i and i + 1 and not within 20dp of the right edge. A touch on a boundary, or
-                // past the last slot, keeps the previous touchX.
+                // A touch selects slot i only when x lies strictly within half a slot of point i
+                // and not within 20dp of the right edge. A touch on a boundary, or past the last
+                // slot, keeps the previous touchX.
                 for (int i = 0; weightList != null && i < weightList.size(); i++) {
-                    if (rawX > starX + space_width * i && rawX < starX + space_width * (i + 1) && rawX <=  width - SizeUtils.dp2px(getContext(), 20)) {
+                    if (rawX > starX + space_width * (i - 0.5f) && rawX < starX + space_width * (i + 0.5f) && rawX <=  width - SizeUtils.dp2px(getContext(), 20)) {
                         touchX = i;
                         invalidate();
                     }

@@ -325,10 +325,11 @@ public class WeightFatChart extends View {
                     weightFatTouchListener.onFatTouch(true);
                 }
                 rawX = event.getX();
-                // touchX becomes the index whose slot strictly contains rawX. A touch exactly on a
-                // slot edge, or within 20dp of the right side, leaves the previous index.
+                // touchX becomes the index whose slot, half a slot either side of its point,
+                // strictly contains rawX. A touch exactly on a slot edge, or within 20dp of the
+                // right side, leaves the previous index.
                 for (int i = 0; i < chartNum; i++) {
-                    if (rawX > (starX + space_width * i) && rawX < (starX + space_width * (i + 1)) && rawX <= (width - SizeUtils.dp2px(getContext(), 20))) {
+                    if (rawX > (starX + space_width * (i - 0.5f)) && rawX < (starX + space_width * (i + 0.5f)) && rawX <= (width - SizeUtils.dp2px(getContext(), 20))) {
                         touchX = i;
                         invalidate();
                     }
