@@ -144,6 +144,9 @@ public class HistoryBPMFragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (historyBPMFragment == this) {
+            historyBPMFragment = null;
+        }
         super.onDestroy();
     }
 

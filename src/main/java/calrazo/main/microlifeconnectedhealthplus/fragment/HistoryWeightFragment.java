@@ -153,6 +153,9 @@ public class HistoryWeightFragment extends BaseFragment implements WeightFatChar
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (historyWeightFragment == this) {
+            historyWeightFragment = null;
+        }
         super.onDestroy();
     }
 
