@@ -354,12 +354,12 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
 
     /**
      * Rebuilds one round chip per event, labelled with the first character of its name, so every
-     * event name must be non-empty. textViewList is never cleared: add(i, …) inserts the new chips
-     * at indexes 0..n-1 and pushes older ones back, so get(i) for i < eventName.length always
-     * returns the chips currently on screen.
+     * event name must be non-empty. textViewList is cleared first, so get(i) returns the chips
+     * currently on screen.
      */
     private void eventParam() {
         overviewBtEventLinear.removeAllViews();
+        textViewList.clear();
         for (int i = 0; i < eventName.length; i++) {
             TextView textView = new TextView(getActivity());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
