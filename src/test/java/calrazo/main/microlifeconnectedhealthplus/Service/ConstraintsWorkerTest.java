@@ -69,6 +69,8 @@ public class ConstraintsWorkerTest {
         }
         assertEquals(1, told);
         AppDriver.settle(1500);
+        // The watch ends with the notice, and the work waits for its next run.
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync_data_work_name").get().get(0).getState());
 
         assertEquals(before + 1, scans.started);
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -93,6 +94,19 @@ public class EventManagementActivityTest {
         AppDriver.settle(1500);
         assertEquals("[]", events(account));
         assertEquals("[]", cloudEvents());
+    }
+
+    @Test
+    public void deletingAnEarlierEventKeepsTheChosenEventChosen() {
+        MainActivity main = MainScreen.local();
+        for (String name : new String[]{"Anna", "Ben", "Cara"}) {
+            addEvent(open(main, R.id.add_event), name, 2020, 2, 14);
+        }
+        ((ViewGroup) main.findViewById(R.id.overview_bt_event_linear)).getChildAt(1).performClick();
+        Activity list = open(main, R.id.overview_bt_event_edit);
+        UserSteps.swipeOption(list.findViewById(R.id.event_recyclerView), 0, R.id.delete_rela);
+        assertEquals("[Ben 2020-03-14, Cara 2020-03-14]", events("-1"));
+        assertEquals(0, AppUtil.getSharedPref(list, "CalrazoHealth").getInt("eventPosition", -1));
     }
 
     @Test

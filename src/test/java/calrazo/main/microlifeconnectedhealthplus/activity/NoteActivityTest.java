@@ -117,6 +117,11 @@ public class NoteActivityTest {
         assertEquals(R.drawable.history_icon_a_note_stop, shadowOf(play.getDrawable()).getCreatedFromResId());
         AppDriver.settle(2500);
         assertEquals(R.drawable.ic_play_circle_filled_black, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        // Cleared, then left without a save: the stored recording stays.
+        UserSteps.click(note, R.id.note_img_recording_clear);
+        UserSteps.click(note, R.id.dialog_note_cancel);
+        assertTrue(new File(bpm.getRecording_path()).exists());
     }
 
     @Test

@@ -117,6 +117,8 @@ public class ProfileActivityTest {
         sheet(screen, R.id.profile_txt_height, 5, 7);
         assertEquals("5 ft 7", text(screen, R.id.profile_txt_height) + " ft " + text(screen, R.id.profile_txt_inch));
         sheet(screen, R.id.profile_txt_weight, 150, 5);
+        // Opened again, the sheet shows that weight, so confirming keeps it.
+        sheet(screen, R.id.profile_txt_weight, 150, -1);
         sheet(screen, R.id.profile_txt_sys, 125, -1);
         UserSteps.click(screen, R.id.profile_switch_bmi);
         UserSteps.click(screen, R.id.profile_switch_measuringTime);

@@ -316,6 +316,8 @@ public class HistoryFragmentTest {
     public void csvExportIsBuiltFromProfileAndRecordsAndShared() throws Exception {
         Activity main = MainScreen.local();
         storeBpm(150, 95, 70, day(0, false) + " 08:00");
+        BPMFactory bpms = new BPMFactory("-1");
+        bpms.updateNote(bpms.insertBPM("1", 128, 82, 71, day(0, false) + " 07:00", 0, 0, 0, 2), "after coffee, tired", null, null, "");
         openHistory(main, 0);
         lastStarted();
         // without a token the CSV starts at once, once storage may be written
@@ -340,6 +342,8 @@ public class HistoryFragmentTest {
         assertEquals("name,,Male,", lines[2]);
         assertTrue(lines[3].startsWith("Date,SYS(mmHg),DIA(mmHg),"));
         assertEquals(day(0, true) + " 08:00,150,95,70,Not detected,N/A,Off,Not detected,null", lines[4]);
+        // A note with a comma stays one field.
+        assertEquals(day(0, true) + " 07:00,128,82,71,Not detected,N/A,Off,Not detected,\"after coffee, tired\"", lines[5]);
     }
 
     @Test

@@ -3,6 +3,7 @@ package calrazo.main.microlifeconnectedhealthplus.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import com.dalrito.model.cloud.model.WeightHistory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +133,22 @@ public class OverViewCardsTest {
         assertEquals(99f, spo2.getData().get(0).getSpo2(), 0.01f);
         WeightHistory weight = MainScreen.cloud(reply -> api.getWeightHistoryInfo(all, "", "", 0, 0, (history, error) -> reply.accept(history)));
         assertEquals(75f, weight.getData().get(0).getWeight(), 0.01f);
+    }
+
+    @Test
+    public void signedInEachCardWhoseUploadTheCloudRefusesClosesItsProgressSaysSoAndShowsTheReading() {
+        MainActivity main = MainScreen.signedIn();
+        MainScreen.addEvent(main, "Anna");
+        // The session ends: the cloud now refuses each upload.
+        BaseCloud2GApi.getInstance().refreshToken();
+        for (Card card : Card.values()) {
+            card.openSheet(main);
+            MainScreen.press(R.id.overview_btn_confirm);
+            AppDriver.settle(1500);
+            assertFalse(card.name(), shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+            assertEquals(card.name(), main.getString(R.string.addFail), ShadowToast.getTextOfLatestToast());
+            assertEquals(card.name(), card.shown, card.headline(main));
+        }
     }
 
     @Test

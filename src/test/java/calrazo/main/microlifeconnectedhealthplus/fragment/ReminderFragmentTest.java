@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,6 +110,10 @@ public class ReminderFragmentTest {
         tap(add.findViewById(R.id.reminder_weight_img));
         tap(add.findViewById(R.id.repeat_btn));
         Fragment repeat = fragment(add, "ReminderRepeatFragment");
+        // Leaving the app here parcels the screen's state, the new reminder with no id in it.
+        Parcel state = Parcel.obtain();
+        repeat.requireArguments().writeToParcel(state, 0);
+        state.recycle();
         clickRow(repeat, R.id.repeat_recyclerView, 1);
         tap(repeat.requireView().findViewById(R.id.back_add_reminder));
         Fragment custom = customType(add);

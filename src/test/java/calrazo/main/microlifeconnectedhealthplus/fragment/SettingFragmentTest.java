@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrito.model.cloud.api.BaseCloud2GApi;
 import com.dalrito.model.protocol.BaseProtocol;
 import com.dalrito.model.protocol.SimulatedDevice;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,6 +38,7 @@ import calrazo.main.microlifeconnectedhealthplus.activity.MainScreen;
 import calrazo.main.microlifeconnectedhealthplus.activity.ProfileActivity;
 import calrazo.main.microlifeconnectedhealthplus.activity.UserSteps;
 import calrazo.main.microlifeconnectedhealthplus.eventbus.MainEvent;
+import calrazo.main.microlifeconnectedhealthplus.model.Device;
 
 /** The settings tab, reached from the start as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +132,16 @@ public class SettingFragmentTest {
         main.findViewById(R.id.setting_linear_contact).performClick();
         assertTrue(AppDriver.next(1000) instanceof ContactManagementActivity);
         assertFalse(AppDriver.texts(main).contains("Log in to use this feature"));
+    }
+
+    @Test
+    public void signedInTheDevicesThisPhoneKeepsStayListedAndStoredWhenTheCloudHasNone() {
+        MainActivity main = MainScreen.signedIn();
+        // A thermometer this phone stored before the member signed in.
+        prefs().edit().putString("device_lists", new Gson().toJson(List.of(
+                new Device("bt", "NC150 BT", THERMOMETER, "", "", "", "")))).commit();
+        settings(main);
+        assertTrue(AppDriver.texts(main).contains("NC150 BT"));
+        assertTrue(prefs().getString("device_lists", ""), prefs().getString("device_lists", "").contains(THERMOMETER));
     }
 }
