@@ -219,9 +219,9 @@ public class EventManagementActivity extends BaseActivity implements RecyclerTou
     // Moves the stored eventPosition back one when an earlier row is removed, or when the stored
     // row is the last one; 0 stays 0. Must run before the row leaves eventList.
     private void shiftEventPosition(int position) {
-        int eventPsition = AppUtil.getSharedPref(this, "CalrazoHealth").getInt("eventPosition", 0);
-        if (eventPsition > 0 && (position < eventPsition || eventPsition == eventList.size() - 1)) {
-            AppUtil.getSharePrefEditor(this, "CalrazoHealth").putInt("eventPosition", eventPsition - 1).commit();
+        int eventPosition = AppUtil.getSharedPref(this, "CalrazoHealth").getInt("eventPosition", 0);
+        if (eventPosition > 0 && (position < eventPosition || eventPosition == eventList.size() - 1)) {
+            AppUtil.getSharePrefEditor(this, "CalrazoHealth").putInt("eventPosition", eventPosition - 1).commit();
         }
     }
 
