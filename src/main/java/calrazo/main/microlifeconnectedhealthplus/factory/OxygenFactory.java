@@ -218,13 +218,14 @@ public class OxygenFactory {
         return  null;
     }
     /**
-     * Highest Id among this account's rows, or 0 when it has none.
+     * Highest Id in the table, of any account, or 0 when it has no rows; the primary key is
+     * shared by all accounts.
      */
     public long getAllLastRecordSPO2() {
 
         List<SPO2> spo2List = spo2Dao.queryBuilder()
-                .where(SPO2Dao.Properties.Account_id.eq(this.account_id))
                 .orderDesc(SPO2Dao.Properties.Id)
+                .limit(1)
                 .list();
 
         if(spo2List.size()>0)
@@ -258,8 +259,7 @@ public class OxygenFactory {
 
         // Example: last id 5 gives 1000006 for an account starting with "-1", otherwise 6. With no
         // rows it gives 1000001 or 1.
-        List<SPO2> lastAll = spo2Dao.queryBuilder().orderDesc(SPO2Dao.Properties.Id).limit(1).list();
-        long $id = (lastAll.size() > 0 ? lastAll.get(0).getId() : 0) + nonCHid;
+        long $id = getAllLastRecordSPO2() + nonCHid;
         SPO2 spo2 = new SPO2($id, this.account_id, avgSPO2, avgPlus, avgPI, aSpo2,
                 aPlus, aPI, MeasuringTime, date,null,null,null,null);
         return spo2Dao.insert(spo2);

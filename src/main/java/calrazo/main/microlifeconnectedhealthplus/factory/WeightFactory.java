@@ -171,10 +171,7 @@ public class WeightFactory {
         if (account_id.startsWith("-1")) {
             weight_id = weight_id + 1000000;
         }
-        List<Weight> lastSet = weightDao.queryBuilder().orderDesc(WeightDao.Properties.Id).limit(1).list();
-        if (lastSet.size() > 0) {
-            weight_id = weight_id + lastSet.get(0).getId();
-        }
+        weight_id = weight_id + getAllLastRecordWeight();
         Log.i(TAG, "weight: " + weight + ", weight_id: " + weight_id);
         Weight insertWeight = new Weight(weight_id, account_id, weight, bmi, unit, fat, water, skeleton, muscle, bmr, organFat,null,null,null,null);
         return weightDao.insert(insertWeight);
@@ -507,12 +504,13 @@ public class WeightFactory {
     }
 
     /**
-     * Returns 0 when the account has no rows.
+     * Highest Id in the table, of any account, as the primary key is shared by all accounts.
+     * Returns 0 when the table has no rows.
      */
     public long getAllLastRecordWeight() {
         long result = 0;
 
-        List<Weight> weightSet = weightDao.queryBuilder().where(WeightDao.Properties.Account_id.eq(account_id)).orderDesc(WeightDao.Properties.Id).list();
+        List<Weight> weightSet = weightDao.queryBuilder().orderDesc(WeightDao.Properties.Id).limit(1).list();
 
         if (weightSet.size() > 0) {
             result = weightSet.get(0).getId();
