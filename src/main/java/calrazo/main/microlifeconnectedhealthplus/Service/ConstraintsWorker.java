@@ -71,6 +71,11 @@ public class ConstraintsWorker extends Worker implements OKBLEBeaconManager.OKBL
     @Override
     public void onStopped() {
         super.onStopped();
+        quitLooper();
+    }
+
+    /** Ends the scan thread's loop, so doWork returns. */
+    private void quitLooper() {
         Looper current = looper;
         if (current != null) {
             current.quit();
@@ -81,10 +86,7 @@ public class ConstraintsWorker extends Worker implements OKBLEBeaconManager.OKBL
     public void onEnterBeaconRegion(OKBLEBeaconRegion beaconRegion) {
         makeStatusNotification(beaconRegion);
         beaconManager.stopScan();
-        Looper current = looper;
-        if (current != null) {
-            current.quit();
-        }
+        quitLooper();
     }
 
     @Override
