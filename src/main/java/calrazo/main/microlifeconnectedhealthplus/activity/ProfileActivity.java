@@ -857,12 +857,6 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         Log.w(TAG, "getModifyMember(" + (msg != null ? msg.getInfo() : null) + ",[" + result + "])");
         // Only an empty result string together with code 10000 counts as success; the server's
         // photo path replaces the local one before the final local save.
-        if (!result.equals("") || msg.getCode() != 10000) {
-            runOnUiThread(() -> {
-                progressWindow.dismiss();
-                AppUtil.showToast(ProfileActivity.this, result.equals("") ? msg.getInfo() : result);
-            });
-        }
         if (result.equals("")) {
             if (msg.getCode() == 10000) {
                 runOnUiThread(() -> {
@@ -876,7 +870,17 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                 });
 
                 finish();
+            } else {
+                runOnUiThread(() -> {
+                    progressWindow.dismiss();
+                    AppUtil.showToast(ProfileActivity.this, msg.getInfo());
+                });
             }
+        } else {
+            runOnUiThread(() -> {
+                progressWindow.dismiss();
+                AppUtil.showToast(ProfileActivity.this, result);
+            });
         }
     }
 
@@ -885,12 +889,6 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         // On success all local BP, weight, BT event and BT data and all alarms are deleted, and
         // every "CalrazoHealth" preference and the SDK's tokens are cleared. Then the app returns
         // to LogoActivity and broadcasts "main_finish" so the main screen closes.
-        if (!result.equals("")) {
-            runOnUiThread(() -> {
-                progressWindow.dismiss();
-                AppUtil.showToast(ProfileActivity.this, result);
-            });
-        }
         if (result.equals("")) {
             if (msg.getCode() == 10000) {
                 runOnUiThread(() -> {
@@ -910,6 +908,11 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                     AppUtil.showToast(ProfileActivity.this, msg.getInfo());
                 });
             }
+        } else {
+            runOnUiThread(() -> {
+                progressWindow.dismiss();
+                AppUtil.showToast(ProfileActivity.this, result);
+            });
         }
     }
 
