@@ -667,30 +667,20 @@ public class OverViewBPMFragment extends BaseFragment implements BPMCircleView.B
         // Only an empty error message together with code 10000 refreshes the list and reports
         // success. Any other result also shows the locally saved reading, closes the progress
         // window and reports failure.
-        if (errorMessage.equals("")) {
-            if (baseMessage.getCode() == 10000){
-                // UI work is moved to the UI thread because this callback is not assumed to run on
-                // it.
-                activity.runOnUiThread(() ->
-                        {
-                            //重新取得資料
-                            EventBus.getDefault().post(new BpmUpdate("bpm_add"));
-                            progressWindow.dismiss();
-                            Toast.makeText(activity, getString(R.string.alert_bpm_sync_success), Toast.LENGTH_SHORT).show();
+        if (errorMessage.equals("") && baseMessage.getCode() == 10000) {
+            // UI work is moved to the UI thread because this callback is not assumed to run on
+            // it.
+            activity.runOnUiThread(() ->
+                    {
+                        //重新取得資料
+                        EventBus.getDefault().post(new BpmUpdate("bpm_add"));
+                        progressWindow.dismiss();
+                        Toast.makeText(activity, getString(R.string.alert_bpm_sync_success), Toast.LENGTH_SHORT).show();
 
-                        }
+                    }
 
-                );
+            );
 
-            }else {
-                activity.runOnUiThread(() ->
-                        {
-                            EventBus.getDefault().post(new BpmUpdate("bpm_add"));
-                            progressWindow.dismiss();
-                            Toast.makeText(activity, getString(R.string.addFail), Toast.LENGTH_SHORT).show();
-                        }
-                );
-            }
         } else {
             activity.runOnUiThread(() ->
                     {
