@@ -60,6 +60,15 @@ public class TimeUtils {
         return getCalendar().getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
+    /**
+     * Number of days in the given month, 1 to 12, of the given year, from 28 to 31.
+     */
+    public static int getMaximum(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
     public static String getCurrentTime() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(getCalendar().getTime());
     }

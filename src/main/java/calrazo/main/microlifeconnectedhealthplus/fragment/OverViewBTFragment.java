@@ -36,7 +36,6 @@ import com.dalrito.model.cloud.model.BaseMessage;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -493,19 +492,9 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
         monthNP.setMaxValue(12);
         monthNP.setMinValue(1);
         monthNP.setValue(TimeUtils.getMonth());
-        // The day limit follows the chosen month. Calendar months are 0-based and the picker's are
-        // 1-based, hence newVal - 1. The year comes from yearNP.
-        monthNP.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(yearNP.getValue(), newVal - 1, 1);
-            int maxDate = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            dateNP.setMaxValue(maxDate);
-        });
-        yearNP.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(newVal, monthNP.getValue() - 1, 1);
-            dateNP.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        });
+        // The day limit follows the chosen month, in the year of yearNP.
+        monthNP.setOnValueChangedListener((picker, oldVal, newVal) -> dateNP.setMaxValue(TimeUtils.getMaximum(yearNP.getValue(), newVal)));
+        yearNP.setOnValueChangedListener((picker, oldVal, newVal) -> dateNP.setMaxValue(TimeUtils.getMaximum(newVal, monthNP.getValue())));
 
         dateNP.setMinValue(1);
         dateNP.setMaxValue(TimeUtils.getMaximum());
@@ -672,17 +661,10 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
         monthNP.setMaxValue(12);
         monthNP.setMinValue(1);
         monthNP.setValue(Integer.parseInt(TimeUtils.timeFormat1(time)[1]));
-        monthNP.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(yearNP.getValue(), newVal - 1, 1);
-            int maxDate = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            dateNP.setMaxValue(maxDate);
-        });
+        monthNP.setOnValueChangedListener((picker, oldVal, newVal) -> dateNP.setMaxValue(TimeUtils.getMaximum(yearNP.getValue(), newVal)));
 
         dateNP.setMinValue(1);
-        Calendar editCalendar = Calendar.getInstance();
-        editCalendar.set(yearNP.getValue(), monthNP.getValue() - 1, 1);
-        dateNP.setMaxValue(editCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        dateNP.setMaxValue(TimeUtils.getMaximum(yearNP.getValue(), monthNP.getValue()));
         dateNP.setValue(Integer.parseInt(TimeUtils.timeFormat1(time)[2]));
 
         bottomSheetDialog.setContentView(view);

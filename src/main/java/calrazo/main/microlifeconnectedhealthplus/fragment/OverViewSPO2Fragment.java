@@ -26,7 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dalrito.model.cloud.listener.OnGetAddOxymeterListener;
 import com.dalrito.model.cloud.model.BaseMessage;
 
-import java.util.Calendar;
 
 import calrazo.main.microlifeconnectedhealthplus.R;
 import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
@@ -302,20 +301,10 @@ public class OverViewSPO2Fragment extends BaseFragment implements Spo2CircleView
         np_month.setMaxValue(12);
         np_month.setMinValue(1);
         np_month.setValue(TimeUtils.getMonth());
-        // Only the day picker's upper bound follows a month or year change. NumberPicker months are
-        // 1–12 but Calendar months start at 0, hence newVal - 1: picker 3 becomes Calendar.MARCH.
-        // The year used is the year picker's value.
-        np_month.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(np_year.getValue(), newVal - 1, 1);
-            int daysInMonths = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            np_day.setMaxValue(daysInMonths);
-        });
-        np_year.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(newVal, np_month.getValue() - 1, 1);
-            np_day.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        });
+        // Only the day picker's upper bound follows a month or year change: the days of the picked
+        // month (1–12) in the picked year.
+        np_month.setOnValueChangedListener((picker, oldVal, newVal) -> np_day.setMaxValue(TimeUtils.getMaximum(np_year.getValue(), newVal)));
+        np_year.setOnValueChangedListener((picker, oldVal, newVal) -> np_day.setMaxValue(TimeUtils.getMaximum(newVal, np_month.getValue())));
         // day
         np_day.setMinValue(1);
         np_day.setMaxValue(TimeUtils.getMaximum());

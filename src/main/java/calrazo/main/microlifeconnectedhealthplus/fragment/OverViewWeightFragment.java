@@ -28,7 +28,6 @@ import com.dalrito.model.cloud.listener.OnGetEditWeightDataListener;
 import com.dalrito.model.cloud.model.BaseMessage;
 import com.dalrito.model.protocol.BaseProtocol;
 
-import java.util.Calendar;
 
 import calrazo.main.microlifeconnectedhealthplus.R;
 import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
@@ -352,18 +351,11 @@ public class OverViewWeightFragment extends BaseFragment implements WeightCircle
         month_numberPicker.setMaxValue(12);
         month_numberPicker.setMinValue(1);
         month_numberPicker.setValue(TimeUtils.getMonth());
-        month_numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            Calendar calendar = Calendar.getInstance();
-            // Calendar months are 0-based while the picker is 1-based, hence newVal - 1. The day
-            // cap then follows the picked month, using the picked year's calendar.
-            calendar.set(year_numberPicker.getValue(), newVal - 1, 1);
-            date_numberPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        });
-        year_numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(newVal, month_numberPicker.getValue() - 1, 1);
-            date_numberPicker.setMaxValue(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        });
+        // The day cap follows the picked month, in the picked year.
+        month_numberPicker.setOnValueChangedListener((picker, oldVal, newVal) ->
+                date_numberPicker.setMaxValue(TimeUtils.getMaximum(year_numberPicker.getValue(), newVal)));
+        year_numberPicker.setOnValueChangedListener((picker, oldVal, newVal) ->
+                date_numberPicker.setMaxValue(TimeUtils.getMaximum(newVal, month_numberPicker.getValue())));
 
         date_numberPicker.setMinValue(1);
         date_numberPicker.setMaxValue(TimeUtils.getMaximum());
