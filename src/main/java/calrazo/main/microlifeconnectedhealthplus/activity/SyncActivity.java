@@ -442,8 +442,8 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                     Log.d(TAG, "0713 updateBPM Note length:" + (bpm.getNote() != null ? bpm.getNote().length() : 0));
                     Log.d(TAG, "0713 updateBPM Note photo:" + bpm.getPhoto_path());
                     baseCloudApi.addNoteDataInfo(bpm.getId().toString(), "1",
-                            bpm.getNote(), bpm.getPhoto_path() != null ? new File(bpm.getPhoto_path()) : null,
-                            bpm.getRecording_path() != null ? new File(bpm.getRecording_path()) : null, bpm.getRecord_time());
+                            bpm.getNote(), fileOrNull(bpm.getPhoto_path()),
+                            fileOrNull(bpm.getRecording_path()), bpm.getRecord_time());
                     update_position_note++;
                 }
 
@@ -476,8 +476,8 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                 Weight weight = update_weightList.get(update_position_weight);
                 if (weight.getNote() != null || weight.getPhoto_path() != null || weight.getRecording_path() != null) {
                     baseCloudApi.addNoteDataInfo(weight.getId().toString(), "2",
-                            weight.getNote(), weight.getPhoto_path() != null ? new File(weight.getPhoto_path()) : null,
-                            weight.getRecording_path() != null ? new File(weight.getRecording_path()) : null, weight.getRecord_time());
+                            weight.getNote(), fileOrNull(weight.getPhoto_path()),
+                            fileOrNull(weight.getRecording_path()), weight.getRecord_time());
                     update_position_note++;
                 }
 
@@ -541,8 +541,8 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                 BT bt = update_btList.get(update_position_bt);
                 if (bt.getNote() != null || bt.getPhoto_path() != null || bt.getRecording_path() != null) {
                     baseCloudApi.addNoteDataInfo(bt.getId().toString(), "3",
-                            bt.getNote(), bt.getPhoto_path() != null ? new File(bt.getPhoto_path()) : null,
-                            bt.getRecording_path() != null ? new File(bt.getRecording_path()) : null, bt.getRecord_time());
+                            bt.getNote(), fileOrNull(bt.getPhoto_path()),
+                            fileOrNull(bt.getRecording_path()), bt.getRecord_time());
                     update_position_note++;
                 }
 
@@ -575,8 +575,8 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
                 SPO2 spo = update_oxygenList.get(update_position_oxygen);
                 if (spo.getNote() != null || spo.getPhoto_path() != null || spo.getRecording_path() != null) {
                     baseCloudApi.addNoteDataInfo(spo.getId().toString(), "4",
-                            spo.getNote(), spo.getPhoto_path() != null ? new File(spo.getPhoto_path()) : null,
-                            spo.getRecording_path() != null ? new File(spo.getRecording_path()) : null, spo.getRecord_time());
+                            spo.getNote(), fileOrNull(spo.getPhoto_path()),
+                            fileOrNull(spo.getRecording_path()), spo.getRecord_time());
                     update_position_note++;
                 }
 
@@ -620,6 +620,11 @@ public class SyncActivity extends BaseActivity implements OnGetBPMHistoryListene
 
             }
         }
+    }
+
+    /** The note's attachment, or null when it has none, which addNoteDataInfo takes as no file. */
+    private static File fileOrNull(String path) {
+        return path != null ? new File(path) : null;
     }
 
     /**
