@@ -164,9 +164,11 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener, 
     /** A touch on the screen outside the list closes the open swipe options. */
     @Override
     public void getTouchCoordinates(MotionEvent ev) {
+        if (ev.getActionMasked() != MotionEvent.ACTION_DOWN || openRow == null) {
+            return;
+        }
         Rect bounds = new Rect();
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && (!recyclerView.getGlobalVisibleRect(bounds)
-                || !bounds.contains((int) ev.getRawX(), (int) ev.getRawY()))) {
+        if (!recyclerView.getGlobalVisibleRect(bounds) || !bounds.contains((int) ev.getRawX(), (int) ev.getRawY())) {
             closeSwipeOptions();
         }
     }
