@@ -130,14 +130,14 @@ public class AddReminderActivity extends BaseActivity {
             reminderBpmImg.setSelected(true);
             reminderBpmImg.setBackground(ContextCompat.getDrawable(this, R.drawable.segment_left_blue));
         } else if (measureModel == 2) {
-            reminderBtImg.setSelected(true);
-            reminderBtImg.setBackground(ContextCompat.getDrawable(this, R.drawable.segment_right_blue));
-        } else if (measureModel == 3) {
-            reminderSpo2Img.setSelected(true);
-            reminderSpo2Img.setBackground(ContextCompat.getDrawable(this, R.drawable.segment_right_blue));
-        } else if (measureModel == 4) {
             reminderWeightImg.setSelected(true);
             reminderWeightImg.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        } else if (measureModel == 3) {
+            reminderBtImg.setSelected(true);
+            reminderBtImg.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        } else if (measureModel == 4) {
+            reminderSpo2Img.setSelected(true);
+            reminderSpo2Img.setBackground(ContextCompat.getDrawable(this, R.drawable.segment_right_blue));
         }
     }
 
@@ -230,7 +230,7 @@ public class AddReminderActivity extends BaseActivity {
                 if (alarmClock.getMeasureModel() == 1) {
                     addMemberActionRequest.sendAddBloodPresureRemind();
                 } else if (alarmClock.getMeasureModel() == 2) {
-                    addMemberActionRequest.sendAddTemperatureRemind();
+                    addMemberActionRequest.sendAddWeightRemind();
                 } else if (alarmClock.getMeasureModel() == 3) {
                     addMemberActionRequest.sendAddTemperatureRemind();
                 } else if (alarmClock.getMeasureModel() == 4) {

@@ -148,6 +148,7 @@ public class ReminderFragmentTest {
         touch(list, MotionEvent.ACTION_UP, row.getWidth() / 3f, row.getHeight() / 2f);
         AddReminderActivity edit = (AddReminderActivity) LocalModeStart.cover(main);
         assertEquals(edit.getString(R.string.reminder_edit_reminder), text(edit.getWindow().getDecorView(), R.id.toolbar_title));
+        assertTrue(edit.findViewById(R.id.reminder_weight_img).isSelected());
         pick(edit.findViewById(R.id.hour_numberPicker), 8);
         tap(edit.findViewById(R.id.reminder_save_btn));
         alarms = reminderAlarms();
