@@ -12,6 +12,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +48,9 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -236,12 +241,14 @@ public class HistoryFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void temperatureOxygenAndWeightChartsShowTheirPeriodsAndSwitch() {
         Activity main = MainScreen.local();
         BTFactory bt = new BTFactory("-1");
         long event = bt.insertEvent("Anna", "Anna", day(0, false));
         bt.insertBody(event, 37.2f, 25, hour(0));
         bt.insertBody(event, 37.8f, 25, hour(-3));
+        new OxygenFactory("-1").insertSPO2("", "", "", 97, 70, 2.5f, 0L, day(0, false) + " 00:30");
         new OxygenFactory("-1").insertSPO2("", "", "", 97, 70, 2.5f, 0L, day(0, false) + " 09:00");
         new WeightFactory("-1").insertWeight(70f, 22.5f, day(0, false) + " 07:00", 20f, 0, 0, 0, 0, 0);
 
@@ -257,6 +264,27 @@ public class HistoryFragmentTest {
         page = showPage(main, 2);
         assertEquals("97 70 2.5 SpO2", text(page, R.id.history_spo2_last_text) + " " + text(page, R.id.history_pul_last_text)
                 + " " + text(page, R.id.history_pi_last_text) + " " + text(page, R.id.history_spo2_type_txt));
+        // With a limit of 96 the goal is 97: its line runs through the 97 % points.
+        AppUtil.getSharePrefEditor(main, "CalrazoHealth").putInt("userMeasuringSPO", 96).commit();
+        tap(page.findViewById(R.id.history_back_time));
+        tap(page.findViewById(R.id.history_next_time));
+        List<Float> goalAndPoint = new ArrayList<>();
+        page.findViewById(R.id.history_spo2_chart).draw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                if (paint.getColor() == main.getColor(R.color.green_chart)) {
+                    goalAndPoint.add(startY);
+                }
+            }
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                goalAndPoint.add(cy);
+            }
+        });
+        assertEquals(3, goalAndPoint.size());
+        assertEquals(goalAndPoint.get(0), goalAndPoint.get(1), 0.01f);
+        assertEquals(goalAndPoint.get(0), goalAndPoint.get(2), 0.01f);
         switchChart(page, R.id.history_btn_pul, R.id.history_spo2_type_txt, "Pulse", R.id.history_pul_chart, R.id.history_spo2_chart);
 
         page = showPage(main, 3);

@@ -211,17 +211,17 @@ public class SPO2Chart extends View {
         try {
             if (isShowGoal) {
                 canvas.drawLine(startLine,
-                        (float) (chartHeight - (goalSpo2 - spo2List.get(0).getAvgSpo() * 0.9) * chartWidth
+                        (float) (chartHeight - goalSpo2 * chartWidth
                                 + getResources().getDimensionPixelOffset(R.dimen.chart_line_y1)),
-                        endX, (float) (chartHeight - (goalSpo2 - spo2List.get(0).getAvgSpo() * 0.9) * chartWidth
+                        endX, (float) (chartHeight - goalSpo2 * chartWidth
                                 + getResources().getDimensionPixelOffset(R.dimen.chart_line_y1)), greenPaint);
                 canvas.drawBitmap(scaleTagTargetBitmap,
                         SizeUtils.dp2px(getContext(), 5),
-                        (float) (chartHeight - (goalSpo2 - spo2List.get(0).getAvgSpo() * 0.9) * chartWidth
+                        (float) (chartHeight - goalSpo2 * chartWidth
                                 - getResources().getDimensionPixelOffset(R.dimen.chart_bitmap_y1)), null);
                 canvas.drawText(AppUtil.numberFormat2(goalSpo2),
                         SizeUtils.dp2px(getContext(), 7),
-                        (float) (chartHeight - (goalSpo2 - spo2List.get(0).getAvgSpo() * 0.9) * chartWidth
+                        (float) (chartHeight - goalSpo2 * chartWidth
                                 + getResources().getDimensionPixelOffset(R.dimen.chart_text_y1)), whiteTextPaint);
 
             }
