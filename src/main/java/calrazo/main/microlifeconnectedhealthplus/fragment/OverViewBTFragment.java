@@ -712,7 +712,7 @@ public class OverViewBTFragment extends BaseFragment implements BTCircleView.Ove
                 bt.setRoom_temp(25);
                 btFactory.getBTDao().update(bt);
                 if (!account_id.equals("-1")) {
-                    baseCloudApi.editBtDataInfo((int) event_id, 0, newBodytemp, selectDate);
+                    baseCloudApi.editBtDataInfo((int) event_id, (int) id, newBodytemp, selectDate, this);
                     progressWindow.show();
                 } else {
                     EventBus.getDefault().post(new BtUpdate("bt_update"));
