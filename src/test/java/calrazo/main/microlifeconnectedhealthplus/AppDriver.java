@@ -16,6 +16,7 @@ import com.dalrito.model.cloud.api.BaseCloud2GApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -75,10 +76,14 @@ public final class AppDriver {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
+    /** The screen that open() opened last, kept so that a test can cover and uncover it. */
+    public static ActivityController<? extends Activity> opened;
+
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            opened = Robolectric.buildActivity(cls, intent).setup();
+            return opened.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
         int bt_event_item = btFactory.getBtEventDao().loadAll().size();
         int eBody_item = weightFactory.getAllWeight().size();
         int spo2_item = oxygenFactory.getAllSPO2Data().size();
-        Boolean isInDb = (btFactory.getBtEventDao().loadAll().contains(profile().getName()));
+        Boolean isInDb = (btFactory.getBtEventDao().loadAll().toString().contains(profile().getName()));
         Log.w(TAG,  text + "users: " + user_item + ", bpm list: " + bpm_item + ", bt event list: " + bt_event_item + ", eBody list: " + eBody_item + ", spo2 list: " + spo2_item + ", isInDB: " + isInDb);
 
         // Without a token the profile screen opens when there are no events or the name contains
@@ -760,6 +760,7 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
             case Disconnect:
                 if (deviceType == BaseProtocol.DeviceType.DEVICE_TYPE_Oxygen) {
                     isOxygenUp = false;
+                    time1S.removeCallbacksAndMessages(null);
                     bottomSheetDialogDismiss();
                 }
                 if (deviceType == BaseProtocol.DeviceType.DEVICE_TYPE_THERMO) {
@@ -1282,7 +1283,7 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
         if (showMeasuringTime) {
             // The first tick runs on a new Handler, and later ticks are posted on time1S. That
             // lets oxygenFactorySave stop the countdown with
-            // time1S.removeCallbacksAndMessages(null).
+            // time1S.removeCallbacksAndMessages(null), as a disconnect does.
             new Handler(Looper.myLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -1377,14 +1378,16 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
 
     @Override
     public void getAddOxymeterMessage(BaseMessage message, String result) {
-        // An empty result means the request completed. Only code 10000 notifies listeners, and any
-        // other code leaves the progress window open.
+        // An empty result means the request completed. Only code 10000 notifies listeners; any
+        // other code just closes the progress window.
         if (result.equals("")) {
             if (message.getCode() == 10000) {
                 runOnUiThread(() -> {
                     EventBus.getDefault().post(new OxygenUpdate("oxygen_update"));
                     progressWindow.dismiss();
                 });
+            } else {
+                runOnUiThread(() -> progressWindow.dismiss());
             }
         } else {
             runOnUiThread(() -> {
@@ -1427,10 +1430,8 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
                     });
                 }
             } else {
-                // Any other code from a reply with an empty result re-sends the same record.
-                baseCloudApi.addBPMInfo(user_id, bpmList.get(bpm_position).getId(), bpmList.get(bpm_position).getSys(), bpmList.get(bpm_position).getDia(), bpmList.get(bpm_position).getPul(), bpmList.get(bpm_position).getAfib(), bpmList.get(bpm_position).getPad(),
-                        bpmList.get(bpm_position).getMan(), bpmList.get(bpm_position).getCuffokr(), bpmList.get(bpm_position).getDate(), mac_address);
-                addMemberActionRequest.sendAddBloodPresure();
+                // Any other code from a reply with an empty result ends the upload.
+                runOnUiThread(() -> progressWindow.dismiss());
             }
         } else {
             runOnUiThread(() -> {
@@ -1447,6 +1448,8 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
                     EventBus.getDefault().post(new WeightUpdate("weight_update"));
                     runOnUiThread(() -> progressWindow.dismiss());
                 });
+            } else {
+                runOnUiThread(() -> progressWindow.dismiss());
             }
         } else {
             runOnUiThread(() -> {
@@ -1466,6 +1469,8 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
                 runOnUiThread(() -> {
                     progressWindow.dismiss();
                 });
+            } else {
+                runOnUiThread(() -> progressWindow.dismiss());
             }
         } else {
             runOnUiThread(() -> {
@@ -1478,8 +1483,8 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
     public void addDeviceMessage(BaseMessage message, String result) {
         runOnUiThread(() -> {
             progressWindow.dismiss();
-            // Clearing these makes AddDevice a no-op until the next scan result fills them again.
-            mac_address = "";
+            // Clearing the model makes AddDevice a no-op until the next scan result fills it again.
+            // The address stays, as the uploads that follow send it.
             device_model = "";
         });
     }
@@ -1492,14 +1497,14 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
                 finish();
             }
             if(intent.getAction().equals("ConstraintsWorker")){
-                // The periodic worker's broadcast runs onStart, which rescans when permission is
-                // held. The posted task runs onStop 3 * 60 * 1000 = 180000 ms later.
-                onStart();
+                // The periodic worker's broadcast rescans when permission is held, as onStart does.
+                // The posted task stops the scan as onStop does, 3 * 60 * 1000 = 180000 ms later.
+                isScanPermission();
                 new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.i(TAG,"ConstraintsWorker:OnStop");
-                        onStop();
+                        stopScan();
                     }
                 },3 * 60 * 1000);
 
@@ -1514,7 +1519,7 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
         List<Device> list_devices = gson.fromJson(device_lists, deviceType);
         Log.d(TAG, "Device to JSON:" + gson.toJson(list_devices));
         // This returns before any saving if the scan left no usable address or model.
-        // addDeviceMessage clears both, so a second call without a new scan result stores nothing.
+        // addDeviceMessage clears the model, so a second call without a new scan result stores nothing.
         if(mac_address.length() == 0 || device_model.length() ==0 || !isValidMac(mac_address))return;
         // The address is upper-cased and stored entries are compared upper-cased, so matching
         // ignores case.

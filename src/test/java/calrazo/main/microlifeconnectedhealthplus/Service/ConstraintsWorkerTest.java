@@ -9,7 +9,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -22,11 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
 import calrazo.main.microlifeconnectedhealthplus.LocalModeStart;
+import calrazo.main.microlifeconnectedhealthplus.activity.MainActivity;
 import calrazo.main.microlifeconnectedhealthplus.eventbus.ScanDeviceType;
 
 /** The beacon watch that MainActivity schedules, and the scan it wakes. */
@@ -52,7 +58,7 @@ public class ConstraintsWorkerTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         // Workers of earlier tests in this JVM still watch the region: a first beacon stops them.
         OKBLEBeaconManager.enterRegion("73A26505-9662-4AF5-9DC4-CF36E734623F");
-        LocalModeStart.main();
+        ActivityController<MainActivity> main = LocalModeStart.main();
         Scans scans = new Scans();
         EventBus.getDefault().register(scans);
         AppDriver.settle(1200);
@@ -76,6 +82,11 @@ public class ConstraintsWorkerTest {
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("找到血壓機", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Three minutes on, the scan it woke is stopped; the screen's fragments stay started.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.toString(), fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+        }
         EventBus.getDefault().unregister(scans);
     }
 }

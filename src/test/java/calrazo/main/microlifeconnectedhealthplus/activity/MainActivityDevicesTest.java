@@ -45,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -298,7 +301,7 @@ public class MainActivityDevicesTest {
     }
 
     @Test
-    public void oximeterLiveSheetSavesTheAveragesAndUploadsThem() {
+    public void oximeterLiveSheetSavesTheAveragesAndUploadsThem() throws Exception {
         inRange(SimulatedDevice.oximeter("00:11:22:33:44:07", "O2 Sat",
                 new Oxygen("97", "70", "45", new int[]{10, 20}),
                 new Oxygen("99", "72", "55", new int[]{30, -5}),
@@ -319,6 +322,48 @@ public class MainActivityDevicesTest {
         assertEquals(5f, stored.getAvgPi(), 0.01f);
         OxymeterHistory uploaded = MainScreen.cloud(reply -> cloud().getOxymeterHistory(ALL, "", "", 0, 0, (history, error) -> reply.accept(history)));
         assertEquals(98f, uploaded.getData().get(0).getSpo2(), 0.01f);
+        assertFalse(progressShowing(main));
+        // The upload names the oximeter, which the cloud registered when it connected.
+        HttpURLConnection history = (HttpURLConnection) new URL(cloud().mainURL() + "api/get_oximeter_history_data?time_type=0").openConnection();
+        history.setRequestProperty("Authorization", cloud().headers().get(0).getValue());
+        String json = new String(history.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(json, json.contains("\"mac_address\":\"00:11:22:33:44:07\""));
+    }
+
+    @Test
+    public void oximeterReconnectedMidMeasurementCountsTheNewMeasurementOnce() {
+        SimulatedDevice oximeter = SimulatedDevice.oximeter("00:11:22:33:44:0B", "O2 Sat", new Oxygen("97", "70", "45", new int[]{10}));
+        inRange(oximeter);
+        MainScreen.local();
+        AppDriver.settle(3000);
+        BaseProtocol.takeOutOfRange(oximeter.mac);
+        idle(1);
+        BaseProtocol.putInRange(oximeter);
+        idle(13);
+        assertTrue(MainActivity.bottomSheetDialog.isShowing());
+        idle(20);
+        assertEquals(0, new OxygenFactory("-1").getAllSPO2Data().size());
+        idle(11);
+        assertEquals(1, new OxygenFactory("-1").getAllSPO2Data().size());
+    }
+
+    @Test
+    public void signedInReadingsTheCloudRefusesStayStoredAndTheProgressCloses() {
+        MainActivity main = MainScreen.signedIn();
+        // The session ends at the cloud, which now refuses each upload; the app still holds its token.
+        BaseCloud2GApi.getSharePrefEditor(main, "BaseCloudApi").putString("access_token", "ended").commit();
+        inRange(SimulatedDevice.bloodPressureMonitor("00:11:22:33:44:0C", "BP B6", new User("1001", 1),
+                new VersionData(true, false), reading(0, 121, false)));
+        AppDriver.settle(NEXT_SCAN);
+        MainScreen.answer(BUTTON_POSITIVE);
+        AppDriver.settle(2000);
+        assertEquals(1, new BPMFactory(MainScreen.account()).getAllBPMData().size());
+        assertFalse(progressShowing(main));
+        inRange(SimulatedDevice.oximeter("00:11:22:33:44:0D", "O2 Sat", new Oxygen("97", "70", "45", new int[]{10})));
+        AppDriver.settle(NEXT_SCAN);
+        MainScreen.press(R.id.save_btn);
+        AppDriver.settle(1500);
+        assertEquals(1, new OxygenFactory(MainScreen.account()).getAllSPO2Data().size());
         assertFalse(progressShowing(main));
     }
 

@@ -2,6 +2,7 @@ package calrazo.main.microlifeconnectedhealthplus.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import calrazo.main.microlifeconnectedhealthplus.AppDriver;
+import calrazo.main.microlifeconnectedhealthplus.LocalModeStart;
 import calrazo.main.microlifeconnectedhealthplus.R;
 import calrazo.main.microlifeconnectedhealthplus.Util.AppUtil;
 import calrazo.main.microlifeconnectedhealthplus.Util.UnitUtil;
@@ -174,6 +177,19 @@ public class ProfileActivityTest {
         assertTrue(member.getData().getPhoto().startsWith("https://"));
         String account = AppUtil.getSharedPref(screen, "CalrazoHealth").getString("account_id", "");
         assertEquals(member.getData().getPhoto(), new ProfileFactory(account).getProfile().getPhoto());
+    }
+
+    @Test
+    public void signedInFirstProfileOpensAgainOnlyUntilAnEventHasTheUsersName() {
+        MainActivity main = MainScreen.signedIn();
+        ActivityController<? extends Activity> shown = AppDriver.opened;
+        Activity screen = AppDriver.next(1000);
+        assertTrue(screen instanceof ProfileActivity);
+        UserSteps.click(screen, R.id.profile_img_btn_back);
+        MainScreen.addEvent(main, new ProfileFactory(MainScreen.account()).getProfile().getName());
+        shown.pause().stop();
+        LocalModeStart.uncover(shown);
+        assertNull(AppDriver.next(500));
     }
 
     @Test
