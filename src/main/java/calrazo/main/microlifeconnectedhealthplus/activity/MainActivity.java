@@ -1379,16 +1379,12 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
     @Override
     public void getAddOxymeterMessage(BaseMessage message, String result) {
         // An empty result means the request completed. Only code 10000 notifies listeners; any
-        // other code just closes the progress window.
-        if (result.equals("")) {
-            if (message.getCode() == 10000) {
-                runOnUiThread(() -> {
-                    EventBus.getDefault().post(new OxygenUpdate("oxygen_update"));
-                    progressWindow.dismiss();
-                });
-            } else {
-                runOnUiThread(() -> progressWindow.dismiss());
-            }
+        // other reply just closes the progress window.
+        if (result.equals("") && message.getCode() == 10000) {
+            runOnUiThread(() -> {
+                EventBus.getDefault().post(new OxygenUpdate("oxygen_update"));
+                progressWindow.dismiss();
+            });
         } else {
             runOnUiThread(() -> {
                 progressWindow.dismiss();
@@ -1413,25 +1409,20 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
 
     @Override
     public void getAddBPMMessage(BaseMessage message, String result) {
-        if (result.equals("")) {
-            if (message.getCode() == 10000) {
-                // Code 10000 moves on to the next record. The list is cleared and listeners
-                // notified only after the last one.
-                if (bpmList.size() > 0 && bpm_position < (bpmList.size() - 1)) {
-                    bpm_position++;
-                    baseCloudApi.addBPMInfo(user_id, bpmList.get(bpm_position).getId(), bpmList.get(bpm_position).getSys(), bpmList.get(bpm_position).getDia(), bpmList.get(bpm_position).getPul(), bpmList.get(bpm_position).getAfib(), bpmList.get(bpm_position).getPad(),
-                            bpmList.get(bpm_position).getMan(), bpmList.get(bpm_position).getCuffokr(), bpmList.get(bpm_position).getDate(), mac_address);
-                    addMemberActionRequest.sendAddBloodPresure();
-                } else {
-                    runOnUiThread(() -> {
-                        bpmList.clear();
-                        EventBus.getDefault().post(new BpmUpdate("bpm_add"));
-                        progressWindow.dismiss();
-                    });
-                }
+        if (result.equals("") && message.getCode() == 10000) {
+            // Code 10000 moves on to the next record. The list is cleared and listeners notified
+            // only after the last one. Any other reply ends the upload.
+            if (bpmList.size() > 0 && bpm_position < (bpmList.size() - 1)) {
+                bpm_position++;
+                baseCloudApi.addBPMInfo(user_id, bpmList.get(bpm_position).getId(), bpmList.get(bpm_position).getSys(), bpmList.get(bpm_position).getDia(), bpmList.get(bpm_position).getPul(), bpmList.get(bpm_position).getAfib(), bpmList.get(bpm_position).getPad(),
+                        bpmList.get(bpm_position).getMan(), bpmList.get(bpm_position).getCuffokr(), bpmList.get(bpm_position).getDate(), mac_address);
+                addMemberActionRequest.sendAddBloodPresure();
             } else {
-                // Any other code from a reply with an empty result ends the upload.
-                runOnUiThread(() -> progressWindow.dismiss());
+                runOnUiThread(() -> {
+                    bpmList.clear();
+                    EventBus.getDefault().post(new BpmUpdate("bpm_add"));
+                    progressWindow.dismiss();
+                });
             }
         } else {
             runOnUiThread(() -> {
@@ -1442,15 +1433,11 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
 
     @Override
     public void getAddWeightMessage(BaseMessage message, String result) {
-        if (result.equals("")) {
-            if (message.getCode() == 10000) {
-                runOnUiThread(() -> {
-                    EventBus.getDefault().post(new WeightUpdate("weight_update"));
-                    runOnUiThread(() -> progressWindow.dismiss());
-                });
-            } else {
+        if (result.equals("") && message.getCode() == 10000) {
+            runOnUiThread(() -> {
+                EventBus.getDefault().post(new WeightUpdate("weight_update"));
                 runOnUiThread(() -> progressWindow.dismiss());
-            }
+            });
         } else {
             runOnUiThread(() -> {
                 progressWindow.dismiss();
@@ -1463,15 +1450,11 @@ public class MainActivity extends BaseActivity implements BaseProtocol.OnConnect
         // Cleared first, whatever the outcome, so the thermometer poller can show the next queued
         // reading.
         isUpload = false;
-        if (result.equals("")) {
-            if (message.getCode() == 10000) {
-                EventBus.getDefault().post(new BtUpdate("bt_update"));
-                runOnUiThread(() -> {
-                    progressWindow.dismiss();
-                });
-            } else {
-                runOnUiThread(() -> progressWindow.dismiss());
-            }
+        if (result.equals("") && message.getCode() == 10000) {
+            EventBus.getDefault().post(new BtUpdate("bt_update"));
+            runOnUiThread(() -> {
+                progressWindow.dismiss();
+            });
         } else {
             runOnUiThread(() -> {
                 progressWindow.dismiss();
